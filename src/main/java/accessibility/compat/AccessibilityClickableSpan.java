@@ -1,0 +1,34 @@
+package accessibility.compat;
+
+import android.os.Bundle;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * A {@link ClickableSpan} that performs a specific accessibility action when clicked.
+ */
+public final class AccessibilityClickableSpan extends ClickableSpan {
+
+  private final ActionPerformer listener;
+
+  /**
+   * Sent with every click so the performer can tell which span was activated.
+   */
+  private final int spanId;
+  private final int actionId;
+
+  public AccessibilityClickableSpan(int spanId, ActionPerformer listener, int actionId) {
+    this.spanId = spanId;
+    this.listener = listener;
+    this.actionId = actionId;
+  }
+
+  @Override
+  public void onClick(View widget) {
+    // A fresh Bundle is built on each click, so no arguments carry over between clicks.
+    Bundle arg = new Bundle();
+    arg.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID",
+        spanId);
+    listener.performAction(actionId, arg);
+  }
+}

@@ -1,0 +1,9 @@
+package app.http;
+
+public enum HttpMethod {
+
+    GET,
+    POST,
+    PUT;
+
+}

@@ -1,0 +1,11 @@
+package app.metadata;
+
+import com.google.android.exoplayer2.metadata.Metadata;
+
+/**
+ * Turns one filled input buffer into metadata. A failure surfaces as DecoderException.
+ */
+public interface MetadataDecoder {
+    public Metadata decode(DecoderInputBuffer inputBuffer)
+            throws DecoderException;
+}

@@ -1,0 +1,278 @@
+package app.model;
+
+import com.valdaren.android.cards.common.model.Card;
+import com.valdaren.android.cards.common.model.CardColor;
+import com.valdaren.android.cards.common.model.CardType;
+import com.valdaren.android.cards.common.model.GameParceler;
+import com.valdaren.android.cards.common.model.Player;
+import com.valdaren.android.cards.common.model.PlayerPosition;
+import com.valdaren.android.cards.common.model.PlayerType;
+import com.valdaren.android.cards.common.util.CardUtil;
+import cardsets.CardSetGrouper;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * The fields below are parceled in a fixed order. The parcel constructor and writeToParcel must
+ * change together.
+ */
+public class PresidentPlayer extends Player {
+
+	public PlayerRank rank, previousRank;
+	public List<Card> cardsToGive, cardsToReceive;
+	public boolean hasRevolted;
+	public boolean exchangeDone;
+	public boolean rankAssigned;
+
+	public PresidentPlayer(PlayerType type, PlayerPosition position, String name) {
+		super(type, position, name);
+		exchangeDone = false;
+		rankAssigned = false;
+		hasRevolted = false;
+		// cardsToGive and cardsToReceive stay null until set elsewhere.
+		rank = previousRank = PlayerRank.None;
+	}
+
+	/**
+	 * Read order: exchangeDone, hasRevolted, rank, previousRank, cardsToGive, cardsToReceive,
+	 * rankAssigned. This is the same order writeToParcel uses.
+	 */
+	public PresidentPlayer(GameParceler parceler) {
+		super(parceler);
+		PresidentParceler pp = (PresidentParceler)parceler;
+		exchangeDone = pp.readBoolean();
+		hasRevolted = pp.readBoolean();
+		rank = pp.readRank();
+		previousRank = pp.readRank();
+		cardsToGive = pp.readCardReferences();
+		cardsToReceive = pp.readCardReferences();
+		rankAssigned = pp.readBoolean();
+	}
+
+	/**
+	 * Builds card groups of exactly minSize from this hand's master sets. The current round must
+	 * be a PresidentRound, or the cast throws.
+	 */
+	public List<List<Card>> getMasterSetsOfSize(List<Card> cards, int minSize) {
+		PresidentRound round = (PresidentRound) currentGame.currentRound;
+		List<List<Card>> superSets = getMasterSets(cards);
+		// Every joker in the hand goes into this pool. It is used only when
+		// PRTOptionJokerCanReplaceAnyCard is on.
+		List<Card> cardsClone = CardUtil.filterByType(cards, CardType.Joker);
+		List<List<Card>> list = new LinkedList<List<Card>>();
+		for (List<Card> set : superSets) {
+			Card c = set.get(0);
+			// With the joker rule on, joker-led sets are skipped here; their jokers are handed out
+			// from cardsClone instead.
+			if (c.type == CardType.Joker &&
+					currentGame.getOptions().getBoolean("PRTOptionJokerCanReplaceAnyCard"))
+				continue;
+			// An oversized set is cut to minSize only if its first card holds the highest position
+			// for CardColor.None. For example, three such cards with minSize 2 add their first
+			// two.
+			if (set.size() > minSize) {
+				if (currentGame.currentRound.getCardPositionInColor(c) ==
+						round.getHighestCardPositionInColor(CardColor.None)) {
+					list.add(0, new LinkedList<Card>(set.subList(0, minSize)));
+				}
+			} else if (set.size() == minSize) {
+				list.add(0, new LinkedList<Card>(set.subList(0, minSize)));
+			} else if (currentGame.getOptions().getBoolean("PRTOptionJokerCanReplaceAnyCard")) {
+				// A short set is padded with pooled jokers. For example, a single card with
+				// minSize 2 and two jokers takes one joker.
+				if (set.size() + cardsClone.size() >= minSize) {
+					List<Card> listToAdd = new LinkedList<Card>(set);
+					while (listToAdd.size() < minSize) {
+						listToAdd.add(cardsClone.get(0));
+						cardsClone.remove(0);
+						list.add(listToAdd);
+					}
+				}
+			}
+		}
+		// Remaining jokers form groups of their own. For example, five jokers with minSize 2 give
+		// two groups and one joker is left over.
+		if (currentGame.getOptions().getBoolean("PRTOptionJokerCanReplaceAnyCard")) {
+			while (cardsClone.size() >= minSize) {
+				LinkedList<Card> listToAdd = new LinkedList<Card>(cardsClone.subList(0, minSize));
+				list.add(listToAdd);
+				cardsClone.removeAll(listToAdd);
+			}
+		}
+		new StringBuilder().append("Master sets of size ").append(minSize).append(" : ").append(superSets);
+		return list;
+	}
+
+	/**
+	 * A set is master when no opponent set can beat it. removed and added adjust the assumed
+	 * opponent cards for hypothetical plays. canReplay lets this hand's jokers enlarge its own
+	 * sets.
+	 */
+	public List<List<Card>> getMasterSets(List<Card> cards, List<Card> removed, List<Card> added, boolean canReplay) {
+		PresidentRound round = (PresidentRound) currentGame.currentRound;
+		List<Card> opponentCards = getCardsPotentiallyInOpponentsHand(CardColor.None);
+		if (removed != null) opponentCards.removeAll(removed);
+		if (added != null) opponentCards.addAll(added);
+		List<Card> opponentJokers = CardUtil.filterByType(opponentCards, CardType.Joker);
+		List<List<Card>> opponentSuperCards = CardSetGrouper.groupIntoSets(opponentCards, currentGame.currentRound);
+		List<Card> jokerCards = CardUtil.filterByType(cards, CardType.Joker);
+		List<List<Card>> superCards = CardSetGrouper.groupIntoSets(
+				new LinkedList<Card>(cards),
+				currentGame.currentRound);
+		boolean hasJokerRule = currentGame.getOptions().getBoolean("PRTOptionJokerCanReplaceAnyCard");
+		List<List<Card>> masterSets = new LinkedList<List<Card>>();
+		new StringBuilder().append("Opponents sets : ").append(opponentSuperCards);
+		for (List<Card> set : superCards) {
+			Card c = set.get(0);
+			// With the eightRule option on and no card yet played in the current trick, an
+			// Eight-led set is master without comparison.
+			if (c.type == CardType.Eight && round.getOptionsReader().getBoolean("eightRule")
+					&& round.currentTrick.getPlayedCards().size() == 0) {
+				masterSets.add(set);
+			} else {
+				// jokers always count as master; other sets lose to any opponent set that can beat them
+				boolean isMaster = true;
+				if (c.type != CardType.Joker) {
+					// Only the first card of each set is compared.
+					for (List<Card> opponentSet : opponentSuperCards) {
+						Card opponentCard = opponentSet.get(0);
+						// For example, with the joker rule on and canReplay false, an opponent
+						// pair plus one joker makes 2+1 >= 3, so it can beat our higher-position
+						// triple. With canReplay true and one joker of ours, the right side
+						// becomes 4 and that opponent set no longer blocks.
+						if (opponentSet.size() +
+								(hasJokerRule ? opponentJokers.size() : 0) >=
+								set.size() +
+								(canReplay && hasJokerRule ? jokerCards.size() : 0)
+								&& (currentGame.currentRound.getCardPositionInColor(opponentCard) >
+								currentGame.currentRound.getCardPositionInColor(c) ||
+								opponentCard.type == c.type && round.canEqualize(this, opponentCard))) {
+							isMaster = false;
+							break;
+						}
+					}
+				}
+				if (isMaster)
+					masterSets.add(set);
+			}
+		}
+		new StringBuilder().append("Master sets : ").append(masterSets).append(" using jokers : ").append(canReplay);
+		return masterSets;
+	}
+
+	/**
+	 * Cards outside every master set, regrouped. Jokers are always removed, so they never appear
+	 * in the result.
+	 */
+	public List<List<Card>> getNonMasterSets(List<Card> cards, List<Card> removed, List<Card> added, boolean canReplay) {
+		List<List<Card>> masterSets = getMasterSets(cards, removed, added, canReplay);
+		List<Card> nonMasterCards = new LinkedList<Card>(cards);
+		nonMasterCards.removeAll(CardSetGrouper.flatten(masterSets));
+		nonMasterCards.removeAll(CardUtil.filterByType(cards, CardType.Joker));
+		List<List<Card>> nonMasterSets = CardSetGrouper.groupIntoSets(nonMasterCards, currentGame.currentRound);
+		new StringBuilder().append("Not Master sets : ").append(nonMasterSets);
+		return nonMasterSets;
+	}
+
+	@Override
+	public List<Card> getMasterCards(List<Card> listOfCardsReference,
+			CardColor baseColor, List<Card> removedCardsFromOpponentSet, List<Card> addedCardsToOpponentSet) {
+		List<Card> masterCards;
+		// With no players in the current trick, set logic is used instead. baseColor is ignored,
+		// canReplay is false, and the result is not sorted by position.
+		if (currentGame.currentRound.currentTrick.getPlayers().size() == 0) {
+			masterCards = CardSetGrouper.flatten(getMasterSets(listOfCardsReference,
+					removedCardsFromOpponentSet, addedCardsToOpponentSet, false));
+			new StringBuilder().append("Flattened Master cards : ").append(masterCards);
+			return masterCards;
+		}
+		PresidentRound round = (PresidentRound) currentGame.currentRound;
+		// Work on a copy so the caller's list is not consumed.
+		List<Card> listOfCardsClone = new LinkedList<Card>(listOfCardsReference);
+		masterCards = new LinkedList<Card>();
+		List<Card> opponentCards = getCardsPotentiallyInOpponentsHand(baseColor);
+		if (removedCardsFromOpponentSet != null)
+			opponentCards.removeAll(removedCardsFromOpponentSet);
+		if (addedCardsToOpponentSet != null)
+			opponentCards.addAll(addedCardsToOpponentSet);
+		while (listOfCardsClone.size() > 0) {
+			Card c = listOfCardsClone.get(0);
+			listOfCardsClone.remove(0);
+			boolean isMaster = true;
+			for (Card opponentCard : opponentCards) {
+				// A card is beaten by any opponent card at a higher position, or by one at the
+				// same position that canEqualize allows.
+				if (round.getCardPositionInColor(c) <
+						round.getCardPositionInColor(opponentCard)
+						||
+						(round.getCardPositionInColor(c) ==
+								round.getCardPositionInColor(opponentCard) && round.canEqualize(this, opponentCard))) {
+					isMaster = false;
+					break;
+				}
+			}
+			if (isMaster) {
+				masterCards.add(c);
+				// Higher cards of the same colour from the rest of the hand count as master too.
+				// They are removed so they are not tested again.
+				List<Card> higherCards = CardUtil.getHigherCardsOfColor(listOfCardsClone, c.color, c, round);
+				masterCards.addAll(higherCards);
+				listOfCardsClone.removeAll(higherCards);
+			}
+		}
+		new StringBuilder().append("Master cards : ").append(masterCards);
+		return CardUtil.sortByPosition(masterCards, false, round);
+	}
+
+	public List<List<Card>> getMasterSets(List<Card> cards) {
+		return getMasterSets(cards, null, null, false);
+	}
+
+	public List<List<Card>> getNonMasterSets(List<Card> cards) {
+		return getNonMasterSets(cards, null, null, false);
+	}
+
+	/**
+	 * removeAllJokers is passed through as canReplay.
+	 */
+	public List<List<Card>> getNonMasterSets(List<Card> cards, boolean removeAllJokers) {
+		return getNonMasterSets(cards, null, null, removeAllJokers);
+	}
+
+	@Override
+	public void resetRoundProperties() {
+		// rank and previousRank survive a round reset. They are cleared only by
+		// resetGameProperties.
+		super.resetRoundProperties();
+		exchangeDone = false;
+		rankAssigned = false;
+		hasRevolted = false;
+		cardsToGive = cardsToReceive = null;
+	}
+
+	@Override
+	public void resetGameProperties() {
+		super.resetGameProperties();
+		previousRank = rank = PlayerRank.None;
+	}
+
+	@Override
+	public void writeToParcel(GameParceler parceler) {
+		super.writeToParcel(parceler);
+		PresidentParceler pp = (PresidentParceler)parceler;
+		pp.writeBoolean(exchangeDone);
+		pp.writeBoolean(hasRevolted);
+		pp.writeRank(rank);
+		pp.writeRank(previousRank);
+		pp.writeCardReferences(cardsToGive);
+		pp.writeCardReferences(cardsToReceive);
+		pp.writeBoolean(rankAssigned);
+	}
+
+	@Override
+	public void sortCards() {
+		// Replaces cards with the list returned by CardSetGrouper.sort.
+		cards = CardSetGrouper.sort(cards, false, currentGame.currentRound);
+	}
+}

@@ -1,0 +1,80 @@
+package com.valdaren.android.cards.common.data.cards;
+
+import provider.CardViewProvider;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+
+import app.bitmap.BitmapWrapperDrawable;
+
+public class SmartCardImageResourceDrawableProvider implements
+        CardViewProvider<String, Drawable> {
+
+    private static final String TAG = SmartCardImageResourceDrawableProvider.class
+            .getSimpleName();
+
+    private final Resources resources;
+    private final String packageName;
+    private final String requiredPrefix;
+
+    public SmartCardImageResourceDrawableProvider(Context context) {
+        packageName = context.getPackageName();
+        resources = context.getResources();
+        // Screen density is multiplied by a coefficient for the screen size class, so bigger
+        // screens pick larger images. Density 2.0 on a large screen gives 3.0, which selects
+        // "xxhdpi".
+        float fontScale = resources.getDisplayMetrics().density;
+        int size = resources.getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK;
+        // Size classes not listed here keep a coefficient of 1.
+        float coeff = 1.0f;
+        switch (size) {
+        case Configuration.SCREENLAYOUT_SIZE_NORMAL:
+            coeff = 1.0f;
+            break;
+        case Configuration.SCREENLAYOUT_SIZE_LARGE:
+            coeff = 1.5f;
+            break;
+        case Configuration.SCREENLAYOUT_SIZE_XLARGE:
+            coeff = 2.0f;
+            break;
+        case Configuration.SCREENLAYOUT_SIZE_SMALL:
+            coeff = 0.9f;
+            break;
+        }
+
+        final float coeffedFontScale = fontScale * coeff;
+        // Each bound is inclusive, so exactly 1.5 selects "hdpi".
+        requiredPrefix = (coeffedFontScale <= 0.75f ? "ldpi"
+                : (coeffedFontScale <= 1.0f ? "mdpi"
+                        : (coeffedFontScale <= 1.5f ? "hdpi"
+                                : (coeffedFontScale <= 2.0f ? "xhdpi"
+                                        : (coeffedFontScale <= 3.0f ? "xxhdpi"
+                                                : "xxxhdpi")))));
+    }
+
+    @Override
+    public Drawable get(String suffix) {
+        if (suffix != null) {
+            // The raw resource name is "<prefix>_c<suffix>", for example "hdpi_c13_fr". A null
+            // suffix gives null.
+            String imageResource = "c" + suffix;
+            String imgName = requiredPrefix + "_" + imageResource;
+            new StringBuilder().append("Loading card resource named : ").append(imgName);
+            int background = resources.getIdentifier(imgName, "raw",
+                    packageName);
+            new StringBuilder().append("Resulting card ID is : ").append(background);
+            // Decoding a raw stream applies no density scaling, so the bitmap keeps the size of
+            // the chosen file.
+            Bitmap internalBitmap = BitmapFactory.decodeStream(resources
+                    .openRawResource(background));
+            return new BitmapWrapperDrawable(internalBitmap);
+        } else {
+            return null;
+        }
+    }
+}

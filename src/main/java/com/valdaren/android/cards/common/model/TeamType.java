@@ -1,0 +1,6 @@
+package com.valdaren.android.cards.common.model;
+
+public enum TeamType
+{
+    Human, IA, Attack, Defense
+}

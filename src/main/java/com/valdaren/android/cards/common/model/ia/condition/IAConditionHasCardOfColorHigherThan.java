@@ -1,0 +1,13 @@
+package com.valdaren.android.cards.common.model.ia.condition;
+
+import com.valdaren.android.cards.common.model.CardColor;
+import com.valdaren.android.cards.common.model.CardType;
+
+public class IAConditionHasCardOfColorHigherThan extends IAConditionHasAtLeastNbCardsHigherThan
+{
+    public IAConditionHasCardOfColorHigherThan(CardColor color, CardType type)
+    {
+        // A threshold of 1 makes this true as soon as one higher card exists.
+        super(color, type, 1);
+    }
+}

@@ -1,0 +1,27 @@
+package com.valdaren.android.cards.common.model.ia.condition;
+
+import com.valdaren.android.cards.common.model.Card;
+import com.valdaren.android.cards.common.model.Player;
+import com.valdaren.android.cards.common.model.Round;
+
+import java.util.List;
+import java.util.Map;
+
+public class IAConditionOneTeamateIsLeadingCurrentTrick extends IACondition
+{
+
+	public IAConditionOneTeamateIsLeadingCurrentTrick()
+	{
+	}
+
+	@Override
+	public boolean evaluate(Player computerPlayer, Round round,
+            List<Card> cardsPlayable, Map<String, Object> otherLogicDatas)
+	{
+		List<Player> teamates = computerPlayer.getTeamates();
+		// Checks who led the trick (firstPlayer), not who is winning it. An empty teammate list
+		// gives false.
+		return teamates.contains(round.currentTrick.firstPlayer);
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.valdaren.android.cards.common.model.options;
+
+/**
+ * Integer slider editor. Min, max and step are stored as given, and the constructor does not
+ * compare them with each other.
+ */
+public class OptionSliderEditorViewModel extends OptionEditorViewModel {
+
+  private final String optionName;
+  private final int minValue;
+  private final int maxValue;
+  private final int stepValue;
+
+  @Override
+  public void accept(Object observer) {
+    // An observer that is not a visitor causes a ClassCastException.
+    accept((OptionEditorViewModelVisitor) observer);
+  }
+
+  public void accept(OptionEditorViewModelVisitor observer) {
+    observer.visit(this);
+  }
+
+  public OptionSliderEditorViewModel(String optionName, int minValue, int maxValue, int stepValue) {
+    this.optionName = optionName;
+    this.minValue = minValue;
+    this.maxValue = maxValue;
+    this.stepValue = stepValue;
+  }
+
+  public int getMax() {
+    return maxValue;
+  }
+
+  public int getMin() {
+    return minValue;
+  }
+
+  public String getOptionName() {
+    return optionName;
+  }
+
+  public int getStep() {
+    return stepValue;
+  }
+
+}

@@ -1,0 +1,10 @@
+package com.valdaren.android.cards.common.model.stats;
+
+/**
+ * Derives one displayable result from the stats read through sr.
+ */
+public interface StatComputer<T extends StatResult> {
+
+    T compute(StatsReader sr);
+
+}

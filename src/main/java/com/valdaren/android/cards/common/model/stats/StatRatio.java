@@ -1,0 +1,29 @@
+package com.valdaren.android.cards.common.model.stats;
+
+public class StatRatio implements StatComputer<RatioStat> {
+
+    private final String numeratorStatName;
+
+    private final String denumeratorStatName;
+
+    public StatRatio(String numeratorStatName, String denumeratorStatName) {
+        this.numeratorStatName = numeratorStatName;
+        this.denumeratorStatName = denumeratorStatName;
+    }
+
+    @Override
+    public RatioStat compute(StatsReader sr) {
+        Long numerator = sr.get(numeratorStatName);
+        Long denominator = sr.get(denumeratorStatName);
+        Double ratio;
+        // Null when either stat is missing or the numerator is zero; floating division, so 1 over
+        // 4 gives 0.25, not 0.
+        if ((numerator == null) || (denominator == null) || (numerator == 0)) {
+            ratio = null;
+        } else {
+            ratio = (double) numerator / denominator;
+        }
+        return new RatioStat(ratio);
+    }
+
+}

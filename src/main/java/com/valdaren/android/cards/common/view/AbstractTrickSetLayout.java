@@ -1,0 +1,13 @@
+package com.valdaren.android.cards.common.view;
+
+import com.valdaren.android.cards.common.model.PlayerPosition;
+
+/**
+ * Card set for tricks. Subclasses map a card count and a player position to a card position.
+ */
+public abstract class AbstractTrickSetLayout extends ListableCardSetLayout {
+	//==================================================
+	// To implement
+	//==================================================
+	public abstract int getCardPosition(int cardCount, PlayerPosition desiredPos);
+}

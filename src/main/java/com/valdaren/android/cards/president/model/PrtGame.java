@@ -1,0 +1,24 @@
+package com.valdaren.android.cards.president.model;
+
+import com.valdaren.android.cards.common.model.Card;
+import com.valdaren.android.cards.common.model.Game;
+
+import app.model.PresidentPlayer;
+
+import java.util.List;
+
+/**
+ * President game: adds the card exchange between partners, the count of cards still owed, and a
+ * scheduled action.
+ */
+public interface PrtGame extends Game {
+
+    boolean isExchangeInProgress();
+    void exchangeCards(PresidentPlayer player, List<Card> cardsToExchange);
+    PresidentPlayer getExchangePartner(PresidentPlayer player);
+
+    void scheduleAction();
+    int getPendingCardCount(PresidentPlayer player);
+
+
+}
