@@ -6,7 +6,7 @@ import com.valdaren.android.cards.common.model.Player;
 import com.valdaren.android.cards.common.model.Round;
 import com.valdaren.android.cards.common.model.ia.condition.IACondition;
 
-import app.grouping.CardSetGrouper;
+import app.util.CardSetGrouper;
 import app.model.PresidentRound;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class HasPlayableSetCondition extends IACondition {
     @Override
     public boolean evaluate(Player player, Round round, List<Card> cardsToProcess, Map<String, Object> context) {
         PresidentRound presidentRound = (PresidentRound) round;
-        List<List<Card>> sets = CardSetGrouper.group(cardsToProcess, round);
+        List<List<Card>> sets = CardSetGrouper.groupIntoSets(cardsToProcess, round);
 
         int maxNbCardsToPlay = (int) context.get("IAContextTotalNumberOfCardToProcess");
 

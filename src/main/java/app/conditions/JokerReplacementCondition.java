@@ -7,7 +7,7 @@ import com.valdaren.android.cards.common.model.Round;
 import com.valdaren.android.cards.common.model.ia.condition.IACondition;
 import com.valdaren.android.cards.common.util.CardUtil;
 
-import app.grouping.CardSetGrouper;
+import app.util.CardSetGrouper;
 
 import java.util.List;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class JokerReplacementCondition extends IACondition {
     @Override
     public boolean evaluate(Player player, Round round, List<Card> cardsToProcess, Map<String, Object> context) {
         // Groups the whole hand, not only the cards to process.
-        List<List<Card>> sets = CardSetGrouper.group(player.cards, round);
+        List<List<Card>> sets = CardSetGrouper.groupIntoSets(player.cards, round);
         List<Card> jokers = CardUtil.filterByType(player.cards, CardType.Joker);
         // One remaining set is the default. Holding a joker with the replace-any option allows
         // two.

@@ -8,7 +8,7 @@ import com.valdaren.android.cards.common.model.Round;
 import com.valdaren.android.cards.common.model.ia.condition.IACondition;
 import com.valdaren.android.cards.common.util.CardUtil;
 
-import app.grouping.CardSetGrouper;
+import app.util.CardSetGrouper;
 import app.model.PresidentPlayer;
 import app.model.PresidentRound;
 
@@ -41,7 +41,7 @@ public class MasterSetSafetyCondition extends IACondition {
         // With no master card in hand the condition always fails.
         if (masterCards.size() == 0) return false;
         List<Card> jokersCards = CardUtil.filterByType(player.cards, CardType.Joker);
-        List<List<Card>> sets = CardSetGrouper.group(cardsToProcess, round);
+        List<List<Card>> sets = CardSetGrouper.groupIntoSets(cardsToProcess, round);
         List<Card> cardsToCheck = null;
         int nbCardsToPlayHere = maxNbCardsToPlay;
         // Search for the set to be played
@@ -61,9 +61,10 @@ public class MasterSetSafetyCondition extends IACondition {
                 if (set.size() >= nbCardsToPlayHere) {
                     cardsToCheck = new LinkedList<>(set.subList(0, nbCardsToPlayHere));
                 } else {
-                    // Short non-joker sets are padded with the hand's jokers. A short joker-led
-                    // set leaves the current choice unchanged.
-                    if (refCard.type != CardType.Joker) {
+                    // Short non-joker sets are padded with the hand's jokers. A set that the
+                    // jokers can't fill, or a short joker-led set, leaves the current choice
+                    // unchanged.
+                    if (refCard.type != CardType.Joker && set.size() + jokersCards.size() >= nbCardsToPlayHere) {
                         cardsToCheck = new LinkedList<>(set);
                         cardsToCheck.addAll(jokersCards.subList(0, nbCardsToPlayHere - set.size()));
                     }

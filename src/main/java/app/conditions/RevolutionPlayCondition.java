@@ -8,7 +8,7 @@ import com.valdaren.android.cards.common.model.Round;
 import com.valdaren.android.cards.common.model.ia.condition.IACondition;
 import com.valdaren.android.cards.common.util.CardUtil;
 
-import app.grouping.CardSetGrouper;
+import app.util.CardSetGrouper;
 import app.model.PresidentPlayer;
 import app.model.PresidentRound;
 
@@ -68,7 +68,7 @@ public class RevolutionPlayCondition extends IACondition {
             }
         }
 
-        List<List<Card>> sets = CardSetGrouper.group(scannedCards, round);
+        List<List<Card>> sets = CardSetGrouper.groupIntoSets(scannedCards, round);
 
         // Search for cards to be played for this revolution
         List<Card> cardsToCheck = null;

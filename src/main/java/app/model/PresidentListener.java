@@ -23,7 +23,7 @@ public interface PresidentListener extends GameListener {
 	/**
 	 * playerRankNumber is passed as given by the caller; this interface puts no range on it.
 	 */
-	public void onPlayerHasRank(Player player, PlayerRank upPosition, int playerRankNumber);
+	public void onPlayerHasRank(Player player, Rank upPosition, int playerRankNumber);
 
 	public void onPlayerSkipped(Player player);
 }

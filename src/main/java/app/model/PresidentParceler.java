@@ -10,13 +10,13 @@ import java.util.HashMap;
  */
 public interface PresidentParceler extends GameParceler {
 
-	public void writeRank(PlayerRank rank);
+	public void writeRank(Rank rank);
 
-	public PlayerRank readRank();
+	public Rank readRank();
 
-	public void writeRankMap(HashMap<String, PlayerRank> map);
+	public void writeRankMap(HashMap<String, Rank> map);
 
-	public HashMap<String, PlayerRank> readRankMap();
+	public HashMap<String, Rank> readRankMap();
 
 	public void writeExchangeState(ExchangeState state);
 

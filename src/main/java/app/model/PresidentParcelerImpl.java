@@ -15,7 +15,7 @@ import java.util.Map;
 public class PresidentParcelerImpl extends GameParcelerImpl implements PresidentParceler {
 
 	@Override
-	public void writeRankMap(HashMap<String, PlayerRank> map) {
+	public void writeRankMap(HashMap<String, Rank> map) {
 		// The reader uses the same in/out label pair, so both sides must keep "PlayerRankMap".
 		in("PlayerRankMap");
 		// A null map is written as size -1. An empty map is written as 0, so null and empty stay
@@ -26,7 +26,7 @@ public class PresidentParcelerImpl extends GameParcelerImpl implements President
 			writeInt(map.size());
 			// Entries follow HashMap iteration order. The reader rebuilds by key, so that order
 			// does not matter.
-			for (Map.Entry<String, PlayerRank> entry : map.entrySet()) {
+			for (Map.Entry<String, Rank> entry : map.entrySet()) {
 				writeString(entry.getKey());
 				writeEnum(entry.getValue());
 			}
@@ -35,16 +35,16 @@ public class PresidentParcelerImpl extends GameParcelerImpl implements President
 	}
 
 	@Override
-	public HashMap<String, PlayerRank> readRankMap() {
+	public HashMap<String, Rank> readRankMap() {
 		in("PlayerRankMap");
-		HashMap<String, PlayerRank> map = new HashMap<String, PlayerRank>();
+		HashMap<String, Rank> map = new HashMap<String, Rank>();
 		int size = readInt();
 		// -1 maps back to null, not to an empty map.
 		if (size == -1)
 			map = null;
 		else
 			for (int i = 0; i < size; i++) {
-				map.put(readString(), this.<PlayerRank> readEnum(PlayerRank.class));
+				map.put(readString(), this.<Rank> readEnum(Rank.class));
 			}
 		out("PlayerRankMap");
 		return map;
@@ -104,13 +104,13 @@ public class PresidentParcelerImpl extends GameParcelerImpl implements President
 	}
 
 	@Override
-	public void writeRank(PlayerRank rank) {
+	public void writeRank(Rank rank) {
 		writeEnum(rank);
 	}
 
 	@Override
-	public PlayerRank readRank() {
-		return this.<PlayerRank> readEnum(PlayerRank.class);
+	public Rank readRank() {
+		return this.<Rank> readEnum(Rank.class);
 	}
 
 }

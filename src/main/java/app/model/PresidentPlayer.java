@@ -8,7 +8,7 @@ import com.valdaren.android.cards.common.model.Player;
 import com.valdaren.android.cards.common.model.PlayerPosition;
 import com.valdaren.android.cards.common.model.PlayerType;
 import com.valdaren.android.cards.common.util.CardUtil;
-import cardsets.CardSetGrouper;
+import app.util.CardSetGrouper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class PresidentPlayer extends Player {
 
-	public PlayerRank rank, previousRank;
+	public Rank rank, previousRank;
 	public List<Card> cardsToGive, cardsToReceive;
 	public boolean hasRevolted;
 	public boolean exchangeDone;
@@ -31,7 +31,7 @@ public class PresidentPlayer extends Player {
 		rankAssigned = false;
 		hasRevolted = false;
 		// cardsToGive and cardsToReceive stay null until set elsewhere.
-		rank = previousRank = PlayerRank.None;
+		rank = previousRank = Rank.None;
 	}
 
 	/**
@@ -86,8 +86,8 @@ public class PresidentPlayer extends Player {
 					while (listToAdd.size() < minSize) {
 						listToAdd.add(cardsClone.get(0));
 						cardsClone.remove(0);
-						list.add(listToAdd);
 					}
+					list.add(listToAdd);
 				}
 			}
 		}
@@ -254,7 +254,7 @@ public class PresidentPlayer extends Player {
 	@Override
 	public void resetGameProperties() {
 		super.resetGameProperties();
-		previousRank = rank = PlayerRank.None;
+		previousRank = rank = Rank.None;
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class PresidentPlayer extends Player {
 
 	@Override
 	public void sortCards() {
-		// Replaces cards with the list returned by CardSetGrouper.sort.
-		cards = CardSetGrouper.sort(cards, false, currentGame.currentRound);
+		// Replaces cards with the list returned by CardSetGrouper.sortCards.
+		cards = CardSetGrouper.sortCards(cards, false, currentGame.currentRound);
 	}
 }

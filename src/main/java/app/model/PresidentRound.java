@@ -16,7 +16,7 @@ import com.valdaren.android.cards.common.model.ia.IAMotor;
 import com.valdaren.android.cards.common.model.options.OptionsReader;
 import com.valdaren.android.cards.common.util.CardUtil;
 
-import app.debug.Asserts;
+import utils.Asserts;
 import app.util.CardSetGrouper;
 import app.util.PlayerFilters;
 
@@ -527,7 +527,7 @@ public class PresidentRound extends Round {
 				// a forbidden card, one card of that group is held back. Otherwise it could be
 				// left with only Twos or jokers. For example, with 7, 7, Two, one 7 is removed.
 				if (poolCards.size() < player.cards.size() && player.cards.size() > 1) {
-					List<List<Card>> playableSets = CardSetGrouper.groupByValue(poolCards, this);
+					List<List<Card>> playableSets = CardSetGrouper.groupIntoSets(poolCards, this);
 					if (playableSets.size() == 1) {				
 						Card toKeepForLater = playableSets.get(0).get(0);
 						new StringBuilder().append("Force keep card :").append(toKeepForLater);
@@ -609,7 +609,7 @@ public class PresidentRound extends Round {
 		if (cards != null && cards.size() > 0) {
 			// A play is one value group, or two groups when jokers are mixed with other cards and
 			// jokers may replace any card.
-			Asserts.check("Player should play cards with same value", CardSetGrouper.groupByValue(cards, this).size() == (cards.size() > jokers.size() && jokers.size() > 0 && optionsReader.getBoolean("PRTOptionJokerCanReplaceAnyCard") ? 2 : 1));
+			Asserts.check("Player should play cards with same value", CardSetGrouper.groupIntoSets(cards, this).size() == (cards.size() > jokers.size() && jokers.size() > 0 && optionsReader.getBoolean("PRTOptionJokerCanReplaceAnyCard") ? 2 : 1));
 		}
 		
 		if (currentTrick.getPlayers().size() == 0) {

@@ -20,7 +20,7 @@ public interface PresidentRoundListener extends RoundListener {
 
 	public void onRevolutionFromPlayer(Player playerThatRevolt);
 
-	public void onPlayerHasRank(Player hasRank, PlayerRank rank, int finishedRound);
+	public void onPlayerHasRank(Player hasRank, Rank rank, int finishedRound);
 
 	public void onPlayerSkipped(Player player);
 

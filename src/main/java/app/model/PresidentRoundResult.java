@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class PresidentRoundResult extends RoundResult {
 
-	public HashMap<String, PlayerRank> rankByPlayer;
+	public HashMap<String, Rank> rankByPlayer;
 	public HashMap<String, Integer> valuesByPlayer;
 	public List<String> revolutionPlayers;
 
@@ -47,7 +47,7 @@ public class PresidentRoundResult extends RoundResult {
 	 * Returns null for an identifier with no entry. If rankByPlayer is null, the call throws
 	 * NullPointerException.
 	 */
-	public PlayerRank getRank(String id) {
+	public Rank getRank(String id) {
 		return rankByPlayer.get(id);
 	}
 

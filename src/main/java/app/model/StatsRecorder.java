@@ -70,9 +70,9 @@ public class StatsRecorder implements PresidentListener {
 		}
 		// Only the President and Scum ranks are counted. Other ranks and a missing rank add
 		// nothing.
-		if (prt.getRank(player.identifier) == PlayerRank.President)
+		if (prt.getRank(player.identifier) == Rank.President)
 			stats.add("roundPresident", 1L);
-		if (prt.getRank(player.identifier) == PlayerRank.Scum)
+		if (prt.getRank(player.identifier) == Rank.Scum)
 			stats.add("roundScum", 1L);
 		stats.save();
 	}
@@ -117,7 +117,7 @@ public class StatsRecorder implements PresidentListener {
 	}
 
 	@Override
-	public void onPlayerHasRank(Player hasRank, PlayerRank rank, int finishedRound) {
+	public void onPlayerHasRank(Player hasRank, Rank rank, int finishedRound) {
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import app.conditions.RevolutionPlayCondition;
 import app.model.PresidentPlayer;
 import app.model.PresidentRound;
 
-import sets.CardSetGrouper;
+import app.util.CardSetGrouper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class ChooseSetSizeAction implements IAAction<Integer> {
             int testSize = jokers.size() + maxSize > maxCardLeftToOneOpponent ? (jokers.size() + maxSize) : 0;
 
             // With at most one set found, the full reach is played whatever the opponents hold.
-            if (p.findSets(availableCards, true).size() <= 1) {
+            if (p.getNonMasterSets(availableCards, true).size() <= 1) {
                 testSize = jokers.size() + maxSize;
             }
 

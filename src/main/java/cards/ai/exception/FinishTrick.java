@@ -8,9 +8,9 @@ import com.valdaren.android.cards.common.model.ia.exception.IAException;
 import com.valdaren.android.cards.common.util.CardUtil;
 
 import app.model.PresidentPlayer;
-import model.PresidentRound;
+import app.model.PresidentRound;
 import app.model.Rank;
-import util.CardSets;
+import app.util.CardSetGrouper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class FinishTrick implements IAException {
 		if(myNumber > (maxOther * 1.5)) {
 			finishTrick = true;
 		}
-		for(List<Card> set : CardSets.groupByType(cards, r)) {
+		for(List<Card> set : CardSetGrouper.groupIntoSets(cards, r)) {
 			Card card = set.get(0);
 			// Groups at or above the two's position are never removed or finished.
 			if(r.getCardPositionInColor(card) >= prt.getTwoPosition()) continue;

@@ -7,7 +7,7 @@ import com.valdaren.android.cards.common.model.Round;
 import com.valdaren.android.cards.common.model.ia.exception.IAException;
 import com.valdaren.android.cards.common.util.CardUtil;
 
-import util.CardSets;
+import app.util.CardSetGrouper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class MaximumGroupSize implements IAException {
 		List<Card> jokers = CardUtil.filterByType(p.cards, CardType.Joker);
 		List<Card> toRemove = new LinkedList<Card>();
 		boolean exact = false;
-		for(List<Card> set : CardSets.groupByType(p.cards, r)) {
+		for(List<Card> set : CardSetGrouper.groupIntoSets(p.cards, r)) {
 			if((set.get(0).type == CardType.Joker) && r.getOptionsReader().getBoolean("PRTOptionJokerCanReplaceAnyCard")) {
 				continue;
 			}

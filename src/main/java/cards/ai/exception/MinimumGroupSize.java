@@ -7,8 +7,8 @@ import com.valdaren.android.cards.common.model.Round;
 import com.valdaren.android.cards.common.model.ia.exception.IAException;
 import com.valdaren.android.cards.common.util.CardUtil;
 
-import model.PresidentRound;
-import util.CardSets;
+import app.model.PresidentRound;
+import app.util.CardSetGrouper;
 
 import java.util.List;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class MinimumGroupSize implements IAException {
 		PresidentRound prt = (PresidentRound)r;
 		// Jokers are counted among the candidates, not the whole hand.
 		List<Card> jokers = CardUtil.filterByType(cards, CardType.Joker);
-		for(List<Card> set : CardSets.groupByType(cards, r)) {
+		for(List<Card> set : CardSetGrouper.groupIntoSets(cards, r)) {
 			Card card = set.get(0);
 			// The joker group itself is never removed when jokers are wild.
 			if((card.type == CardType.Joker) && r.getOptionsReader().getBoolean("PRTOptionJokerCanReplaceAnyCard")) {

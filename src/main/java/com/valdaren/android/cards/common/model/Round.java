@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import debug.Asserts;
+import utils.Asserts;
 
 /**
  * Represents a full round which is composed of a set of {@link Trick}.

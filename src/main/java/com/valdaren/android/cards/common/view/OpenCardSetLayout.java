@@ -1,6 +1,6 @@
 package com.valdaren.android.cards.common.view;
 
-import util.CardViewProvider;
+import provider.CardViewProvider;
 import util.CardViewUtils;
 
 import android.view.View;

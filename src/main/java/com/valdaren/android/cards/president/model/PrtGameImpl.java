@@ -21,7 +21,7 @@ import app.model.PresidentParceler;
 import app.model.PresidentParcelerImpl;
 import app.model.PresidentPlayer;
 import app.model.Rank;
-import model.PresidentRound;
+import app.model.PresidentRound;
 import app.model.PresidentRoundListener;
 import app.model.PresidentRoundResult;
 

@@ -9,7 +9,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import debug.Asserts;
+import utils.Asserts;
 
 /**
  * Chooses cards by running rules in order. Subclasses override the three boolean hooks to change

@@ -3,7 +3,7 @@ package com.valdaren.android.cards.common.model.options;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.Asserts;
+import utils.Asserts;
 
 /**
  * Holds option values that were set explicitly. An option that was never set reads as the default

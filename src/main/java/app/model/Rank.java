@@ -1,6 +1,6 @@
 package app.model;
 
-public enum PlayerRank {
+public enum Rank {
 
 	/**
 	 * None (0) means no rank assigned. The constructor and resetGameProperties set it.
@@ -8,7 +8,7 @@ public enum PlayerRank {
 	None(0), President(1), VicePresident(2), Minister(3), Secretary(4), Concierge(5), ViceScum(6), Scum(7);
 	public final int rankValue;
 
-	PlayerRank(int value) {
+	Rank(int value) {
 		this.rankValue = value;
 	}
 }

@@ -1,0 +1,8 @@
+package receiver;
+
+/**
+ * Receives the model it works on.
+ */
+public interface ModelReceiver<T> {
+    void setModel(T model);
+}
