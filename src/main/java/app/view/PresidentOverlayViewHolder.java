@@ -2,7 +2,7 @@ package app.view;
 
 import android.view.View;
 
-import display.PlayerRankResolver;
+import labels.PlayerRankResolver;
 import app.model.PresidentPlayer;
 import app.model.Rank;
 
@@ -61,7 +61,7 @@ public class PresidentOverlayViewHolder extends TrickTakingGameOverlayViewHolder
     PresidentPlayer presidentPlayer = (PresidentPlayer) player;
     // The player must be a PresidentPlayer. The displayed text depends on both the rank and the
     // options.
-    setPlayerInfo(player, PlayerRankResolver.resolve(presidentPlayer.rank, options));
+    setPlayerInfo(player, PlayerRankResolver.getRankLabel(presidentPlayer.rank, options));
   }
 
   public void showPlayerAction(Player player, String action) {

@@ -8,7 +8,6 @@ import android.view.animation.Interpolator;
 
 import com.sysalix.android.commons.widget.state.ViewState;
 
-import res.AnimRes;
 
 /**
  * Brings a view in line with its {@link ViewState}, fading it in and out where needed.
@@ -39,7 +38,7 @@ public class ViewAnimator implements Animatable, View.OnClickListener {
 		this.view = view;
 		this.state = state;
 		this.invisibleWhenHidden = invisibleWhenHidden;
-		setFadeAnimations(AnimRes.fadeIn, AnimRes.fadeOut);
+		setFadeAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 
 	/**

@@ -63,7 +63,7 @@ public abstract class AbstractScoresDrawerFragment<RR extends RoundResult, P ext
             Player player = computedPlayers.get(playerId);
             boolean highlighted = player.equals(currentGame.getPlayerCurrentlyWinning());
             // The int cast drops any fraction of the score, so 12.7 is shown as 12.
-            totals.setCell(playerId, highlighted, String.valueOf((int) player.score));
+            totals.setCell(playerId, highlighted ? 1 : 0, String.valueOf((int) player.score));
         }
 
         scores = new DrawerDataTableViewHolder(drawerView.findViewById(R.id.scores_table));

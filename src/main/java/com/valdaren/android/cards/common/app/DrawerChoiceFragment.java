@@ -17,9 +17,9 @@ import com.valdaren.android.cards.common.view.SectionDrawerViewHolder;
 
 import factory.HolderFactory;
 
-import adapters.ModelViewHolder;
-import adapters.RowAdapter;
-import adapters.ViewHolderHandle;
+import adapter.ModelViewHolder;
+import adapter.RowAdapter;
+import adapter.ViewHolderHandle;
 
 import java.util.ArrayList;
 
@@ -111,7 +111,7 @@ public class DrawerChoiceFragment extends Fragment implements AdapterView.OnItem
 
     @Override
     public ViewHolderHandle<Choice> newInstance() {
-        return ViewHolderHandle.create(R.layout.drawer_choice_item, new ChoiceHolder());
+        return ViewHolderHandle.of(R.layout.drawer_choice_item, new ChoiceHolder());
     }
 
     @Override

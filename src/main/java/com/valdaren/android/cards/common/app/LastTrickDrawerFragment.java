@@ -24,7 +24,7 @@ import com.valdaren.android.cards.common.view.state.TrickSetState;
 import java.util.ArrayList;
 import java.util.List;
 
-import animation.CardsAnimation;
+import util.DoNothing;
 
 /**
  * A drawer that replays the last trick. Each card is placed in the slot of the seat of the player
@@ -95,7 +95,7 @@ public class LastTrickDrawerFragment extends AbstractDrawerFragment {
         // attached.
         cardsLayout.postDelayed(new Runnable() {
             public void run() {
-                cardsLayout.animate(0, null, new CardsAnimation());
+                cardsLayout.animate(0, null, new DoNothing());
             }
         }, 0);
         return view;

@@ -3,6 +3,8 @@ package com.valdaren.android.cards.common.util;
 import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.view.CardView;
 
+import provider.CardViewProvider;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -61,6 +63,18 @@ public class CardViewUtil {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The views of the given cards, in the cards' order.
+	 */
+	public static List<CardView> selectedViews(final CardViewProvider<Card, CardView> provider,
+			final List<Card> cards) {
+		final List<CardView> views = new ArrayList<CardView>();
+		for (final Card card : cards) {
+			views.add(provider.get(card));
+		}
+		return views;
 	}
 
 	private CardViewUtil() {

@@ -28,11 +28,11 @@ public abstract class AbstractContentDrawerViewHolder<L> extends AbstractDrawerV
 		Fragment fragment = fragmentManager.findFragmentById(innerContentId);
 		// Does nothing when the inner container holds no fragment.
 		if(fragment != null)
-			fragmentManager.beginTransaction().f(fragment).d();
+			fragmentManager.beginTransaction().remove(fragment).commit();
 	}
 	
 	protected void setContent(Fragment fragment){
 		((FragmentActivity) drawerLayout.getContext()).getSupportFragmentManager().beginTransaction()
-			.g(innerContentId, fragment).d();
+			.replace(innerContentId, fragment).commit();
 	}
 }

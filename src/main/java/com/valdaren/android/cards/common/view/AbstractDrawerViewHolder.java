@@ -33,9 +33,9 @@ public abstract class AbstractDrawerViewHolder<L> implements DrawerLayout.Drawer
 		if(immediate){
 			// The immediate path uses LOCK_MODE_LOCKED_OPEN, which close() checks so that it
 			// leaves such a drawer open.
-			drawerLayout.W(DrawerLayout.LOCK_MODE_LOCKED_OPEN, gravity);
+			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, gravity);
 		} else
-			drawerLayout.N(gravity);
+			drawerLayout.openDrawer(gravity);
 	}
 	
 	public void resizeToDim(int sizeResId){
@@ -58,17 +58,17 @@ public abstract class AbstractDrawerViewHolder<L> implements DrawerLayout.Drawer
 	}
 	public void close(){
 		// A drawer in LOCK_MODE_LOCKED_OPEN is left alone here; forceClose() skips this check.
-		if(drawerLayout.s(gravity) != DrawerLayout.LOCK_MODE_LOCKED_OPEN)
+		if(drawerLayout.getDrawerLockMode(gravity) != DrawerLayout.LOCK_MODE_LOCKED_OPEN)
 			forceClose();
 	}
 	protected void forceClose(){
-		drawerLayout.f(gravity);
+		drawerLayout.closeDrawer(gravity);
 	}
 	public boolean isOpen(){
-		return drawerLayout.E(gravity);
+		return drawerLayout.isDrawerOpen(gravity);
 	}
 	public void lock(boolean lock){
-		drawerLayout.W(lock ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED,
+		drawerLayout.setDrawerLockMode(lock ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED,
 				gravity);
 	}
 	

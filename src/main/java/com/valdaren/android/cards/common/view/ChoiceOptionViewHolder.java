@@ -44,7 +44,7 @@ public class ChoiceOptionViewHolder extends AbstractOptionViewHolder<ChoiceOptio
         // values and labels are parallel arrays: labels[i] is shown for values[i].
         String [] values = res.getStringArray(editor.getValuesResId());
         String [] labels = res.getStringArray(editor.getLabelsResId());
-        OptionModel<?> option = options.getModel().getOptionModel(editor.getOptionName());
+        OptionModel option = options.getModel().getOptionModel(editor.getOptionName());
 
         String value = null;
         // Only INTEGER and STRING options are supported. Integers are matched by their decimal

@@ -416,6 +416,6 @@ public class DrawerDataTableViewHolder implements HolderFactory<ViewHolderHandle
     public ViewHolderHandle<Row> newInstance() {
         // Holders share the current colStyles array. A later setColumns replaces it only for
         // holders created afterwards.
-        return ViewHolderHandle.create(rowResId, new RowHolder(colStyles, rowStyle, columns));
+        return ViewHolderHandle.of(rowResId, new RowHolder(colStyles, rowStyle, columns));
     }
 }

@@ -1,7 +1,7 @@
 package com.valdaren.android.cards.common.view;
 
 import provider.CardViewProvider;
-import util.CardViewUtils;
+import com.valdaren.android.cards.common.util.CardViewUtil;
 
 import android.view.View;
 
@@ -436,7 +436,7 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
     }
 
     public List<CardView> getSelection() {
-        return CardViewUtils.selectedViews(cardViewProvider, state.selectedCards);
+        return CardViewUtil.selectedViews(cardViewProvider, state.selectedCards);
     }
 
     public int getSelectionSize() {
