@@ -1,8 +1,6 @@
 package app.metadata;
 
-import decoder.InputBuffer;
-
-public final class DecoderInputBuffer extends InputBuffer {
+public final class DecoderInputBuffer extends com.google.android.exoplayer2.decoder.DecoderInputBuffer {
 
     /**
      * Copied by the renderer from the current format just before each decode.

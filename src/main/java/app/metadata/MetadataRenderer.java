@@ -9,10 +9,10 @@ import com.google.android.exoplayer2.metadata.Metadata;
 
 import java.util.Arrays;
 
-import player.BaseRenderer;
-import player.ExoPlaybackException;
-import player.FormatHolder;
-import util.Assertions;
+import com.google.android.exoplayer2.BaseRenderer;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.FormatHolder;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * Reads metadata samples ahead of playback into a ring of up to five decoded entries. Each entry
@@ -83,7 +83,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
     }
 
     @Override
-    protected void onStreamChanged(Format[] formats) throws ExoPlaybackException {
+    protected void onStreamChanged(Format[] formats, long startPositionUs, long offsetUs) throws ExoPlaybackException {
         // Only the first format picks the decoder. Each stream change replaces it.
         decoder = decoderFactory.createDecoder(formats[0]);
     }
@@ -101,6 +101,11 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
         // late.
         flushPendingMetadata();
         inputStreamEnded = false;
+    }
+
+    @Override
+    public String getName() {
+        return "MetadataRenderer";
     }
 
     @Override
@@ -129,7 +134,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
         if (!inputStreamEnded && pendingMetadataCount < MAX_PENDING_METADATA_COUNT) {
             inputBuffer.clear();
             int result = readSource(
-                    formatHolder, inputBuffer, false);
+                    formatHolder, inputBuffer, 0);
             // Any other read result leaves the queue untouched.
             if (result == -4) {
                 if (inputBuffer.isEndOfStream()) {

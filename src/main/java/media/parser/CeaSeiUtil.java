@@ -2,13 +2,13 @@ package media.parser;
 
 import android.util.Log;
 
-import util.ParsableByteArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
-import output.CaptionTrackOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
 public final class CeaSeiUtil {
 
-    public static void consumeSeiMessages(long presentationTimeUs, ParsableByteArray seiBytes, CaptionTrackOutput[] outputs) {
+    public static void consumeSeiMessages(long presentationTimeUs, ParsableByteArray seiBytes, TrackOutput[] outputs) {
         // Needs at least two bytes, one for the payload type and one for the size, so a single
         // trailing byte is left unread.
         while (seiBytes.bytesLeft() > 1) {
@@ -36,10 +36,10 @@ public final class CeaSeiUtil {
                 int currentPos = seiBytes.getPosition();
                 // Every output gets the same CC bytes, so the position is rewound before each
                 // write.
-                for (CaptionTrackOutput output : outputs) {
+                for (TrackOutput output : outputs) {
                     // ... process all CC data.
                     seiBytes.setPosition(currentPos);
-                    output.write(seiBytes, ccDataSize);
+                    output.sampleData(seiBytes, ccDataSize);
                     output.sampleMetadata(presentationTimeUs, 1, ccDataSize, 0, null);
                 }
                 // 10 bytes were read from the SEI NAL before the CC data

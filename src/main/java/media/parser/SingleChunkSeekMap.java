@@ -6,7 +6,7 @@ import java.util.List;
 import text.SeekMap;
 import text.SeekPoint;
 
-import util.Assertions;
+import com.google.android.exoplayer2.util.Assertions;
 
 final class SingleChunkSeekMap implements SeekMap {
 

@@ -1,23 +1,23 @@
 package subtitle.cue;
 
-import f1.b_2;
-import f1.e_2;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
 
 import java.util.Collections;
 import java.util.List;
 
-import p1.a_2;
-import p1.s_2;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Represents a set of subtitle cues.
  */
-final class StaticSubtitleCues implements e_2 {
+final class StaticSubtitleCues implements Subtitle {
 
   /**
    * The cues. Can include {@code null}.
    */
-  private final b_2[] cues;
+  private final Cue[] cues;
 
   /**
    * The event times for the cues.
@@ -30,7 +30,7 @@ final class StaticSubtitleCues implements e_2 {
    * @param cues The cues. Can include {@code null}.
    * @param eventTimesUs The event times for the cues.
    */
-  public StaticSubtitleCues(b_2[] cues, long[] eventTimesUs) {
+  public StaticSubtitleCues(Cue[] cues, long[] eventTimesUs) {
     // The array is stored without copying, so changes made to it later by the caller show through
     // here.
     this.cues = cues;
@@ -38,28 +38,28 @@ final class StaticSubtitleCues implements e_2 {
   }
 
   @Override
-  public int d() {
+  public int getEventTimeCount() {
     return eventTimesUs.length;
   }
 
   @Override
-  public long b(int index) {
+  public long getEventTime(int index) {
     // Valid indices run from 0 to eventTimesUs.length - 1.
-    a_2.a(index >= 0);
-    a_2.a(index < eventTimesUs.length);
+    Assertions.checkArgument(index >= 0);
+    Assertions.checkArgument(index < eventTimesUs.length);
     return eventTimesUs[index];
   }
 
   @Override
-  public int a(long timeUs) {
-    int index = s_2.b(eventTimesUs, timeUs, false, false);
+  public int getNextEventTimeIndex(long timeUs) {
+    int index = Util.binarySearchCeil(eventTimesUs, timeUs, false, false);
     // An index past the last event time is reported as -1.
     return index < eventTimesUs.length ? index : -1;
   }
 
   @Override
-  public List<b_2> c(long timeUs) {
-    int index = s_2.c(eventTimesUs, timeUs, true, false);
+  public List<Cue> getCues(long timeUs) {
+    int index = Util.binarySearchFloor(eventTimesUs, timeUs, true, false);
     // Index -1 or a null cue at that index both give an empty list.
     if (index != -1 && cues[index] != null) {
       return Collections.singletonList(cues[index]);

@@ -2,9 +2,9 @@ package subtitle.dvb;
 
 import java.util.List;
 
-import text.SimpleSubtitleDecoder;
+import com.google.android.exoplayer2.text.SimpleSubtitleDecoder;
 
-import util.ParsableByteArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 public final class DvbSubtitleDecoder extends SimpleSubtitleDecoder {
 

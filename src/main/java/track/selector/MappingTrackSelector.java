@@ -6,11 +6,11 @@ import android.util.SparseBooleanArray;
 import java.util.Arrays;
 import java.util.Map;
 
-import player.ExoPlaybackException;
-import player.RendererCapabilities;
-import player.RendererConfiguration;
-import source.TrackGroup;
-import source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.RendererCapabilities;
+import com.google.android.exoplayer2.RendererConfiguration;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 /**
  * Base class for {@link TrackSelector}s that first establish a mapping between {@link
@@ -86,7 +86,7 @@ public abstract class MappingTrackSelector extends TrackSelector {
       throws ExoPlaybackException {
     int[] rendererTrackTypes = new int[rendererCapabilities.length];
     for (int i = 0; i < rendererCapabilities.length; i++) {
-      rendererTrackTypes[i] = rendererCapabilities[i].getAdaptiveSupport();
+      rendererTrackTypes[i] = rendererCapabilities[i].supportsMixedMimeTypeAdaptation();
     }
     return rendererTrackTypes;
   }
@@ -138,7 +138,7 @@ public abstract class MappingTrackSelector extends TrackSelector {
       // Both indices end up sharing one configuration instance.
       rendererConfigurations[tunnelingVideoRendererIndex] =
           rendererConfigurations[tunnelingAudioRendererIndex] =
-              new RendererConfiguration(tunnelingAudioSessionId);
+              new RendererConfiguration(tunnelingAudioSessionId != 0);
     }
   }
 

@@ -2,7 +2,7 @@ package track.selector;
 
 import com.google.android.exoplayer2.Format;
 
-import source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 /**
  * A track selection for a {@link TrackGroup}.

@@ -1,8 +1,8 @@
 package track.selector;
 
-import player.ExoPlaybackException;
-import player.RendererCapabilities;
-import source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.RendererCapabilities;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 /**
  * Selects the tracks to be consumed by each of the player's renderers.

@@ -1,8 +1,8 @@
 package track.selector;
 
-import player.RendererConfiguration;
-import source.TrackGroupArray;
-import util.Util;
+import com.google.android.exoplayer2.RendererConfiguration;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * The result of a {@link TrackSelector} operation.
