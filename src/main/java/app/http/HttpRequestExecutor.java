@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -114,7 +115,7 @@ public class HttpRequestExecutor implements HttpRequest {
                     StringEntity entity;
                     try {
                         entity = new StringEntity(body, HTTP.UTF_8);
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedCharsetException e) {
                         return -1;
                     }
                     methodBase.setEntity(entity);
