@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * A {@link ClickableSpan} that performs a specific accessibility action when clicked.
  */
 public final class AccessibilityClickableSpan extends ClickableSpan {
 
-  private final ActionPerformer listener;
+  private final AccessibilityNodeInfoCompat listener;
 
   /**
    * Sent with every click so the performer can tell which span was activated.
@@ -17,7 +19,7 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
   private final int spanId;
   private final int actionId;
 
-  public AccessibilityClickableSpan(int spanId, ActionPerformer listener, int actionId) {
+  public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat listener, int actionId) {
     this.spanId = spanId;
     this.listener = listener;
     this.actionId = actionId;

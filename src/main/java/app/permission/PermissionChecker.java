@@ -37,6 +37,6 @@ public final class PermissionChecker {
             // When several packages share the uid, only the first one is checked.
             packageName = packagesForUid[0];
         }
-        return androidx.core.app.AppOpsManagerCompat.a(context, appOp, packageName) != 0 ? -2 : 0;
+        return androidx.core.app.AppOpsManagerCompat.noteProxyOpNoThrow(context, appOp, packageName) != 0 ? -2 : 0;
     }
 }
