@@ -178,7 +178,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_INVOKE_RENDERER:
-                invokeRenderer((Metadata) msg.obj);
+                invokeRendererInternal((Metadata) msg.obj);
                 return true;
         }
         // Any other message type is unexpected here.
