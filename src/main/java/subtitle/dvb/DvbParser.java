@@ -33,6 +33,13 @@ final class DvbParser {
         decoder.flush();
     }
 
+    /**
+     * Stops DvbDecoder's thread.
+     */
+    public void release() {
+        decoder.release();
+    }
+
     public List<Cue> decode(byte[] data, int size) {
         try {
             SubtitleInputBuffer inputBuffer = decoder.dequeueInputBuffer();

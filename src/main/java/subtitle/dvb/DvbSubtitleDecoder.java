@@ -28,4 +28,10 @@ public final class DvbSubtitleDecoder extends SimpleSubtitleDecoder {
         }
         return new DvbSubtitle(decoder.decode(data, size));
     }
+
+    @Override
+    public void release() {
+        super.release();
+        decoder.release();
+    }
 }
