@@ -218,11 +218,13 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
     }
 
     /**
-     * The continuation is set to "tick" before the ad is tried. If no ad is shown, tick runs after
-     * 500 ms; otherwise it stays pending for the onComeBack that onResume calls.
+     * A step still pending from the round's end (the human's trash is cleared there) runs first,
+     * then the continuation is set to "tick" before the ad is tried. If no ad is shown, tick runs
+     * after 500 ms; otherwise it stays pending for the onComeBack that onResume calls.
      */
     private final void showAd() {
         final AdFragment ads = AdFragment.from(getActivity());
+        invokeThen();
         then("tick", null);
         if (ads == null || !ads.showPreloaded()) {
             delay(500L, invokeThen);
