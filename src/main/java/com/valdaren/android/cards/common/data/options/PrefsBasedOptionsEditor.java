@@ -60,9 +60,12 @@ public class PrefsBasedOptionsEditor implements OptionsEditor {
                     break;
                 case STRING:
                     String value = options.getString(optionName);
-                    // Only strings that differ from the model default are written.
+                    // Only strings that differ from the model default are written; a string back
+                    // at its default drops the one stored before.
                     if (!optionModel.getDefaultValue().equals(value)) {
                         editor.putString(optionName, value);
+                    } else {
+                        editor.remove(optionName);
                     }
                     break;
             }
