@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -63,5 +65,30 @@ public class Screens {
 
     public static Fragment mainContent(PrtMainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    }
+
+    /**
+     * Opens a screen from the side menu.
+     */
+    public static Fragment open(PrtMainActivity activity, int menuItemId) {
+        click(activity, R.id.menu_toggle);
+        click(activity, menuItemId);
+        return mainContent(activity);
+    }
+
+    /**
+     * Clicks the row at position of a list, as a tap does; the row must be on screen.
+     */
+    public static void pick(PrtMainActivity activity, int listId, int position) {
+        ListView list = activity.findViewById(listId);
+        list.performItemClick(list.getChildAt(position), position, position);
+        settle(activity);
+    }
+
+    /**
+     * The view that a screen of sections shows for its current section.
+     */
+    public static View sectionContent(PrtMainActivity activity) {
+        return ((ViewGroup) activity.findViewById(R.id.sectionContainer)).getChildAt(0);
     }
 }
