@@ -1,7 +1,6 @@
 package app.util;
 
 import com.valdaren.android.cards.common.model.Card;
-import com.valdaren.android.cards.common.model.CardType;
 import com.valdaren.android.cards.common.model.Round;
 
 import java.util.Collections;
@@ -36,7 +35,8 @@ public class CardSetGrouper {
 
 	/**
 	 * A sorted copy: ascending puts the lowest position first, otherwise the highest. Cards of the
-	 * same position stay together by type, then by colour.
+	 * same position stay together by type (the joker, of the highest type value, after the Two),
+	 * then by colour.
 	 */
 	public static List<Card> sortCards(List<Card> cards, final boolean ascending, final Round round) {
 		List<Card> sorted = new LinkedList<Card>(cards);
@@ -44,9 +44,6 @@ public class CardSetGrouper {
 			@Override
 			public int compare(Card c1, Card c2) {
 				int result = Integer.compare(round.getCardPositionInColor(c1), round.getCardPositionInColor(c2));
-				if (result == 0) {
-					result = Integer.compare(c1.type == CardType.Joker ? 1 : 0, c2.type == CardType.Joker ? 1 : 0);
-				}
 				if (result == 0) {
 					result = Integer.compare(c1.type.value, c2.type.value);
 				}
