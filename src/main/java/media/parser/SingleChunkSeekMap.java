@@ -18,8 +18,7 @@ final class SingleChunkSeekMap implements SeekMap {
 
     @Override
     public int getIndexForTimeUs(long timeUs) {
-        // Only negative times map to index 0; any time at or after zero yields -1.
-        return timeUs < 0L ? 0 : -1;
+        return timeUs >= 0L ? 0 : -1;
     }
 
     @Override

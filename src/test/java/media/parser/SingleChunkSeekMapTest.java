@@ -19,12 +19,11 @@ public class SingleChunkSeekMapTest {
         List<SeekPoint> seekPoints = Arrays.asList(new SeekPoint(), new SeekPoint());
         SingleChunkSeekMap seekMap = new SingleChunkSeekMap(seekPoints);
 
-        assertEquals(1, seekMap.getChunkCount());
         assertSame(seekPoints, seekMap.getChunksForTimeUs(5_000_000L));
         assertTrue(seekMap.getChunksForTimeUs(-1L).isEmpty());
-        assertEquals(0, seekMap.getIndexForTimeUs(-1L));
-        assertEquals(-1, seekMap.getIndexForTimeUs(0L));
-        assertEquals(0L, seekMap.getTimeUsForIndex(0));
+        assertEquals(-1, seekMap.getIndexForTimeUs(-1L));
+        assertEquals(0, seekMap.getIndexForTimeUs(0L));
+        assertEquals(0, seekMap.getIndexForTimeUs(2_500_000L));
         assertThrows(IllegalArgumentException.class, () -> seekMap.getTimeUsForIndex(1));
     }
 

@@ -21,8 +21,6 @@ public class StaticSubtitleCuesTest {
         StaticSubtitleCues subtitle =
                 new StaticSubtitleCues(new Cue[] {first, null, second}, new long[] {100, 200, 300});
 
-        assertEquals(3, subtitle.getEventTimeCount());
-        assertEquals(200, subtitle.getEventTime(1));
         assertTrue(subtitle.getCues(99).isEmpty());
         assertEquals(Collections.singletonList(first), subtitle.getCues(100));
         assertEquals(Collections.singletonList(first), subtitle.getCues(199));

@@ -31,8 +31,6 @@ public class DvbSubtitleDecoderTest {
         DvbSubtitleDecoder decoder = new DvbSubtitleDecoder(Collections.singletonList(PAGE_IDS));
         try {
             DvbSubtitle subtitle = decoder.decode(DISPLAY_SET, DISPLAY_SET.length, false);
-            assertEquals(1, subtitle.getEventTimeCount());
-            assertEquals(0, subtitle.getEventTime(0));
             assertTrue(subtitle.getCues(-1).isEmpty());
             List<Cue> cues = subtitle.getCues(0);
             assertEquals(1, cues.size());

@@ -8,7 +8,6 @@ import android.view.animation.Interpolator;
 
 import com.sysalix.android.commons.widget.state.ViewState;
 
-
 /**
  * Brings a view in line with its {@link ViewState}, fading it in and out where needed.
  */

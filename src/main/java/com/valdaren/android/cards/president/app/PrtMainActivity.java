@@ -12,7 +12,7 @@ import com.valdaren.android.cards.common.app.AbstractMainActivity;
 public class PrtMainActivity extends AbstractMainActivity implements PrtHomeFragment.Listener {
 
     /**
-     * The table of the players picker's default.
+     * The number of players that the players picker starts at.
      */
     private static final int DEFAULT_NB_PLAYERS = 4;
 

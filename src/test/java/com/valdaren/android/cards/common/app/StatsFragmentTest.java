@@ -16,6 +16,7 @@ import com.valdaren.android.cards.president.President;
 import com.valdaren.android.cards.president.app.PrtMainActivity;
 import com.valdaren.android.cards.president.app.Screens;
 import com.valdaren.android.cards.president.model.PrtGameImpl;
+import com.valdaren.android.cards.president.model.PrtGameImplTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +50,7 @@ public class StatsFragmentTest {
                 new PresidentPlayer(PlayerType.IA, PlayerPosition.West, "West"),
                 new PresidentPlayer(PlayerType.Human, PlayerPosition.South, "South"),
                 new PresidentPlayer(PlayerType.IA, PlayerPosition.North, "North"));
-        PrtGameImpl game = new PrtGameImpl(players, 3);
-        game.setOptionsReader(app.getOptions());
-        game.setRandomGenerator(app.getRandomGenerator());
-        game.setPlayCardMotor(app.getPrimaryCardMotor());
-        game.setCardMotor(app.getSecondaryCardMotor());
-        game.setMotor(app.getIaMotor());
+        PrtGameImpl game = PrtGameImplTest.bind(app, new PrtGameImpl(players, 3));
         StatsRecorder recorder = app.wrapStatsEditor(players.size());
         recorder.setGame(game);
         game.addPrtListener(recorder);

@@ -62,7 +62,7 @@ public class PrtGameImplTest {
         return players;
     }
 
-    static PrtGameImpl bind(President app, PrtGameImpl game) {
+    public static PrtGameImpl bind(President app, PrtGameImpl game) {
         game.setOptionsReader(app.getOptions());
         game.setRandomGenerator(app.getRandomGenerator());
         game.setPlayCardMotor(app.getPrimaryCardMotor());
@@ -81,13 +81,6 @@ public class PrtGameImplTest {
 
     static PresidentRound round(PrtGameImpl game) {
         return (PresidentRound) game.currentRound;
-    }
-
-    static PresidentPlayer withRank(PrtGameImpl game, Rank rank) {
-        for (Player p : game.getPlayers()) {
-            if (((PresidentPlayer) p).rank == rank) return (PresidentPlayer) p;
-        }
-        return null;
     }
 
     static void assertEveryoneRanked(PrtGameImpl game) {
@@ -115,8 +108,9 @@ public class PrtGameImplTest {
             }
             assertEquals(perRound, sum);
             assertTrue(sum > 0);
-            assertEquals(withRank(game, Rank.President) == null ? null : game.getPlayerCurrentlyWinning(),
-                    game.getPlayerCurrentlyWinning());
+            float top = 0;
+            for (Player p : game.getPlayers()) top = Math.max(top, p.score);
+            assertEquals(top, game.getPlayerCurrentlyWinning().score, 0f);
         }
     }
 
