@@ -126,7 +126,7 @@ public class PrtOptionsFragmentTest {
     }
 
     @Test
-    public void aLanguageRestartsTheActivityInItsLocaleOnTheOptions() {
+    public void aLanguageRestartsTheActivityOnTheOptionsShownInThatLanguage() {
         Screens.pick(activity, R.id.sections, 1); // Display and play
         choose(0, 2); // Language: French
 
@@ -136,5 +136,7 @@ public class PrtOptionsFragmentTest {
         Screens.settle(restarted);
         assertEquals("fr", restarted.getResources().getConfiguration().locale.getLanguage());
         assertTrue(Screens.mainContent(restarted) instanceof PrtOptionsFragment);
+        ListView sections = restarted.findViewById(R.id.sections);
+        assertEquals("AFFICHAGE ET JEU", ((TextView) sections.getChildAt(1)).getText().toString());
     }
 }
