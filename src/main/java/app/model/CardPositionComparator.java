@@ -17,7 +17,7 @@ public class CardPositionComparator implements Comparator<Card> {
 
 	@Override
 	public int compare(Card arg0, Card arg1) {
-		if (round.getCardPositionInColor(arg0) >= round.getCardPositionInColor(arg1)) {
+		if (round.getCardPositionInColor(arg0) > round.getCardPositionInColor(arg1)) {
 			return 1;
 		} else if (round.getCardPositionInColor(arg0) < round.getCardPositionInColor(arg1)) {
 			return -1;

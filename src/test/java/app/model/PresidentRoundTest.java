@@ -108,6 +108,16 @@ public class PresidentRoundTest {
         assertEquals(List.of("South"), round.revolutionPlayerIds);
         assertTrue(round.getCardPositionInColor(cards("3C").get(0)) > round.getCardPositionInColor(cards("2C").get(0)));
         assertEquals(round.getCardPositionInColor(cards("9C").get(0)), round.getCardPositionInColor(cards("9D").get(0)));
+        assertEquals(0, new CardPositionComparator(round).compare(cards("9C").get(0), cards("9D").get(0)));
+    }
+
+    @Test
+    public void aFiftyThreeCardDeckHoldsTwoToAceInEachSuitAndOneJoker() {
+        Deck deck = Deck.ofType(DeckType.O53);
+
+        assertEquals(53, deck.cards.size());
+        assertEquals(1, deck.cards.stream().filter(c -> c.type == CardType.Joker).count());
+        assertTrue(deck.cards.containsAll(cards("2C 6H 7S AD")));
     }
 
     @Test

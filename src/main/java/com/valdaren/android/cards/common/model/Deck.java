@@ -45,8 +45,8 @@ public class Deck {
     }
 
     /**
-     * Counts: O32 gives 8 per suit (32), O52 adds Two..Six (52), O54 adds both jokers to that
-     * (54), O78 adds four knights, 21 trumps and one joker (78), and Jokers gives only the two
+     * Counts: O32 gives 8 per suit (32), O52 adds Two..Six (52), O53 adds the red joker to that
+     * (53), O54 both jokers (54), O78 adds four knights, 21 trumps and one joker (78), and Jokers gives only the two
      * jokers.
      */
     public static Deck ofType(DeckType type) {
@@ -67,7 +67,7 @@ public class Deck {
                 cards.add(new Card(color, CardType.Ace));
             }
         }
-        if (type == DeckType.O52 || type == DeckType.O78 || type == DeckType.O54) {
+        if (type == DeckType.O52 || type == DeckType.O53 || type == DeckType.O78 || type == DeckType.O54) {
             CardColor[] colors = new CardColor[] { CardColor.Club, CardColor.Heart,
                     CardColor.Spade, CardColor.Diamond };
             for (CardColor color : colors) {

@@ -77,7 +77,7 @@ public class GameWriter {
 	}
 	
 	public Bundle read() {
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			fis = context.openFileInput(name);
 			if(fis == null) {
@@ -114,13 +114,16 @@ public class GameWriter {
 				return bundle;
 			}
 		} catch (FileNotFoundException e) {
+		} finally {
+			IOUtils.closeQuietly(fis);
 		}
 		return null;
 	}
 	
 	public void write(Bundle object) {
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
+			fos = context.openFileOutput(name, Context.MODE_PRIVATE);
 			if(fos != null) {
 				DataOutputStream stream = new DataOutputStream(fos);
 				stream.writeInt(getHash());;
@@ -137,6 +140,7 @@ public class GameWriter {
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 			// Deletes the partly written file so a truncated save is not offered later.
+			IOUtils.closeQuietly(fos);
 			drop();
 		}
 	}

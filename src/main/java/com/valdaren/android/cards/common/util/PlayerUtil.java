@@ -49,7 +49,7 @@ public class PlayerUtil {
 		Collections.sort(linkedList, new Comparator<Player>() {
 			@Override
 			public int compare(final Player player1, final Player player2) {
-				final int signum = player1.score > player2.score ? 1 : -1;
+				final int signum = Float.compare(player1.score, player2.score);
 				return signum * (asc ? 1 : -1);
 			}
 		});

@@ -18,7 +18,7 @@ public class TeamUtil {
 		Collections.sort(linkedList, new Comparator<Team>() {
 			@Override
 			public int compare(final Team s1, final Team s2) {
-				final int sign = s1.score > s2.score ? 1 : -1;
+				final int sign = Float.compare(s1.score, s2.score);
 				return sign * (asc ? 1 : -1);
 			}
 		});

@@ -464,7 +464,7 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
         }
         int nb = game.getNbCardsPlayableAtTheSameTime(humanPlayer);
 
-        // Wild cards are Jokers, Threes while an exchange is in progress, and Twos otherwise.
+        // Wild cards are Jokers, Threes while a revolution has reversed the order, and Twos otherwise.
         boolean cardIsWildCard = (card.type == CardType.Joker) || (game.isExchangeInProgress() && card.type == CardType.Three) || (!game.isExchangeInProgress() && card.type == CardType.Two);
         List<Card> winningCards = game.getCurrentTrick().getWinningCards();
         Card firstCard = winningCards != null && winningCards.size() > 0 ? winningCards.get(0) : null;

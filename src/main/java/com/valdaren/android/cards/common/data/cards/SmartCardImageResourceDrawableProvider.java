@@ -8,6 +8,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import java.io.InputStream;
+import org.apache.commons.io.IOUtils;
 
 import app.bitmap.BitmapWrapperDrawable;
 
@@ -70,8 +72,9 @@ public class SmartCardImageResourceDrawableProvider implements
             new StringBuilder().append("Resulting card ID is : ").append(background);
             // Decoding a raw stream applies no density scaling, so the bitmap keeps the size of
             // the chosen file.
-            Bitmap internalBitmap = BitmapFactory.decodeStream(resources
-                    .openRawResource(background));
+            InputStream stream = resources.openRawResource(background);
+            Bitmap internalBitmap = BitmapFactory.decodeStream(stream);
+            IOUtils.closeQuietly(stream);
             return new BitmapWrapperDrawable(internalBitmap);
         } else {
             return null;
