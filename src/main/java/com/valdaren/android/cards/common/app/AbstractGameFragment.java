@@ -151,15 +151,14 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
     }
 
     /**
-     * Whenever the activity and application are available, the state stored on the application
-     * replaces the bundle passed in. This lets a game saved in onStop, without a framework bundle,
-     * be restored.
+     * Whenever the application holds a stored state, it replaces the bundle passed in. This lets a
+     * game saved in onStop, without a framework bundle, be restored.
      */
     private final Bundle getSavedInstanceState(Bundle savedInstanceState) {
         final FragmentActivity activity = getActivity();
         if (activity != null) {
             final AbstractApplication application = AbstractApplication.from(activity);
-            if (application != null) {
+            if (application != null && application.getCurrentGameState() != null) {
                 savedInstanceState = application.getCurrentGameState();
             }
         }

@@ -220,6 +220,8 @@ public class AbstractHomeFragment
         if (ads != null) {
             ads.destroyBanners(contentView);
         }
+        // A switch still running ends with the view, so the next view can switch menus again.
+        animating = false;
         super.onDestroyView();
     }
 

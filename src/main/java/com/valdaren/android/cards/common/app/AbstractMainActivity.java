@@ -37,6 +37,7 @@ import announcement.AnnouncementListener;
 import remoteconfig.RemoteConfig;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 
 public abstract class AbstractMainActivity extends SlidingFragmentActivity
@@ -74,9 +75,8 @@ public abstract class AbstractMainActivity extends SlidingFragmentActivity
         // retrieve background
         final Resources resources = getResources();
         Bitmap background;
-        try {
-            background = BitmapFactory.decodeStream(resources.getAssets().open(
-                    "16_bg-green_30.png"));
+        try (InputStream stream = resources.getAssets().open("16_bg-green_30.png")) {
+            background = BitmapFactory.decodeStream(stream);
         } catch (IOException ioe) {
             return;
         }

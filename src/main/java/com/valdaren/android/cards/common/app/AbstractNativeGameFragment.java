@@ -23,9 +23,9 @@ import com.valdaren.android.cards.common.view.GameOverlayViewHolder;
 import com.valdaren.android.cards.common.view.state.GameOverlayViewState;
 import com.valdaren.android.cards.common.view.state.GameUiState;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -61,7 +61,7 @@ public abstract class AbstractNativeGameFragment
 
     private int reshapeCount = 0;
 
-    private List<Runnable> timers = new ArrayList<Runnable>();
+    private List<Runnable> timers = new CopyOnWriteArrayList<Runnable>();
 
     @Override
     protected void createUi(View root) {
@@ -193,9 +193,10 @@ public abstract class AbstractNativeGameFragment
         // Reset so that the first landscape reshape after the next resume resumes the engine
         // again.
         reshapeCount = 0;
-        // If the drawer is open, the engine is already suspended by onDrawerOpened.
+        // If the drawer is open, the engine is already suspended by onDrawerOpened. The GL thread
+        // is paused now, so the engine is suspended here, before it is saved.
         if (! drawer.isOpen())
-            doNativeSuspend();
+            nativeSuspend();
         // Saves after suspending, so the saved state is not changing.
         nativeSave();
         super.onPause();
@@ -313,8 +314,13 @@ public abstract class AbstractNativeGameFragment
     }
     
     private void doNativeSuspend() {
-        // Called directly on the calling thread, unlike nativeResume.
-        nativeSuspend();
+        // Queued on the GL thread like nativeResume, so it never runs beside the engine's calls.
+        glSurfaceView.queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    nativeSuspend();
+                }
+            });
     }
 
     private void executeTimer(final int timerId) {

@@ -535,7 +535,8 @@ public class AdFragment extends Fragment implements OnBackPressedListener, AdLis
                             return;
                         }
                         // The action receives a callback that returns the game to idle when
-                        // invoked.
+                        // invoked, so the dismissal that follows this click no longer does.
+                        ((AlertDialog) dialog).setOnDismissListener(null);
                         inHouseAction.run(new InHouseAction.Callback() {
                             @Override
                             public void invoke() {

@@ -90,6 +90,8 @@ public class DrawerChoiceFragment extends Fragment implements AdapterView.OnItem
         if (valuesResId != 0) values = resources.getStringArray(valuesResId);
         final String[] labels = resources.getStringArray(labelsResId);
         title.setText(titleResId);
+        choices.clear();
+        selection = -1;
         for (int i = 0; i < labels.length; i++)
             choices.add(new Choice(i, labels[i]));
         adapter = new RowAdapter<Choice>(context, this);

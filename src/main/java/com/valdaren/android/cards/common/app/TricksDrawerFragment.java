@@ -105,8 +105,8 @@ public class TricksDrawerFragment extends AbstractDrawerFragment {
 
 					// Keeps the range end inside the list so tricks.get stays in bounds.
 					int lastIndex = firstIndex + pageSize;
-					if (lastIndex >= tricks.size()) {
-						lastIndex = tricks.size() - 1;
+					if (lastIndex > tricks.size()) {
+						lastIndex = tricks.size();
 					}
 
 					for (int i = firstIndex; i < lastIndex; i++) {
@@ -196,10 +196,10 @@ public class TricksDrawerFragment extends AbstractDrawerFragment {
 				lastPosition = position;
 
 				// Preloading is triggered only on the first row of a page. Scrolling up at
-				// position 9 gives (9 / 3) - 3 + 1 = page 1.
+				// position 9 gives (9 / 3) - 1 = page 2.
 				if (position % pageSize == 0) {
 					if (direction == -1) {
-						preload((position / pageSize) - pageSize + 1);
+						preload((position / pageSize) - 1);
 					} else {
 						preload((position / pageSize) + 1);
 					}

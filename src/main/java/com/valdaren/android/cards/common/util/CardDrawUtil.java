@@ -20,7 +20,7 @@ public class CardDrawUtil {
 		int oldWidth = cardImage.getWidth();
 		int oldHeight = cardImage.getHeight();
 		
-		canvas.drawBitmap(cardImage, 0, 0, null);
+		canvas.drawBitmap(cardImage, rotateMatrix, null);
 		// Each image is decoded per card and recycled right after drawing, so no bitmap is kept.
 		cardImage.recycle();
 	}

@@ -47,9 +47,9 @@ public class CardView extends ImageView implements Animatable{
 		actualX = x;
 		actualY = y;
 		actualTheta = theta;
-		// Fully transparent cards are hidden. animate() makes a card visible again only on a pure
-		// fade to 1.
+		// Fully transparent cards are hidden, and shown again once their alpha is 1.
 		if(alpha == 0) setVisibility(INVISIBLE);
+		else if(alpha == 1) setVisibility(VISIBLE);
 		actualAlpha = alpha;
 	}
 	

@@ -165,7 +165,7 @@ public class CardsLayout extends ViewGroup implements Animatable{
 		@Override
 		public void layout(AbstractCardSetLayout cardSetLayout, int l, int t, int r, int b){
 			// Three quarters down. For example, t 0 and b 800 give y 600.
-			int y = 3 * (b + t) / 4 - t;
+			int y = 3 * (b - t) / 4;
 			int intrinsicWidth = cardSetLayout.getIntrinsicWidth();
 			int intrinsicHeight = cardSetLayout.getIntrinsicHeight();
 			cardSetLayout.layout(-intrinsicWidth, y - intrinsicHeight / 2, 0, y + intrinsicHeight / 2);
@@ -182,7 +182,7 @@ public class CardsLayout extends ViewGroup implements Animatable{
 		@Override
 		public void layout(AbstractCardSetLayout cardSetLayout, int l, int t, int r, int b){
 			// One quarter down. For example, t 0 and b 800 give y 200.
-			int y = (b + t) / 4 - t;
+			int y = (b - t) / 4;
 			int intrinsicWidth = cardSetLayout.getIntrinsicWidth();
 			int intrinsicHeight = cardSetLayout.getIntrinsicHeight();
 			cardSetLayout.layout(-intrinsicWidth, y - intrinsicHeight / 2, 0, y + intrinsicHeight / 2);
@@ -192,7 +192,7 @@ public class CardsLayout extends ViewGroup implements Animatable{
 			public void layout(AbstractCardSetLayout cardSetLayout, int l, int t, int r, int b){
 			// x is the layout's width, so the set starts just past the right edge.
 			int x = r - l ;
-			int y = (b + t) / 4 - t;
+			int y = (b - t) / 4;
 			int intrinsicWidth = cardSetLayout.getIntrinsicWidth();
 			int intrinsicHeight = cardSetLayout.getIntrinsicHeight();
 			cardSetLayout.layout(x, y - intrinsicHeight / 2, intrinsicWidth + x, y + intrinsicHeight / 2);
@@ -210,7 +210,7 @@ public class CardsLayout extends ViewGroup implements Animatable{
 			@Override
 			public void layout(AbstractCardSetLayout cardSetLayout, int l, int t, int r, int b){
 			int x = r - l ;
-			int y = 3 * (b + t) / 4 - t;
+			int y = 3 * (b - t) / 4;
 			int intrinsicWidth = cardSetLayout.getIntrinsicWidth();
 			int intrinsicHeight = cardSetLayout.getIntrinsicHeight();
 			cardSetLayout.layout(x, y - intrinsicHeight / 2, intrinsicWidth + x, y + intrinsicHeight / 2);

@@ -168,7 +168,8 @@ public abstract class GameBoardViewHolder<L extends GameBoardViewHolder.Listener
                 oldSet.giveCardView(cardView, set, i);
 
                 if (i == set.size()-1) {
-                    placeAbove(cardView, set.getCardViewAt(i-1));
+                    // The first card in an empty set has no neighbour to stack against.
+                    if (i > 0) placeAbove(cardView, set.getCardViewAt(i-1));
                 } else {
                     placeBelow(cardView, set.getCardViewAt(i+1));
                 }

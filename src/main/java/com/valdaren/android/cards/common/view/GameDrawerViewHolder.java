@@ -3,6 +3,7 @@ package com.valdaren.android.cards.common.view;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -145,7 +146,7 @@ public class GameDrawerViewHolder extends AbstractContentDrawerViewHolder<GameDr
    @Override
    public void onDrawerClosed(View view) {
       super.onDrawerClosed(view);
-      FragmentActivity activity = ((AbstractGameFragment) this.listener).getActivity();
+      FragmentActivity activity = listener == null ? null : ((AbstractGameFragment) this.listener).getActivity();
       AdFragment adFragment = AdFragment.from(activity);
       if (adFragment!= null) {
          // The banner is destroyed and loaded again on every close.
@@ -225,7 +226,8 @@ public class GameDrawerViewHolder extends AbstractContentDrawerViewHolder<GameDr
 
    protected void removeItem(int itemId) {
       View itemLayout = contentView.findViewById(itemId);
-      drawerLayout.removeView(itemLayout);
+      ((ViewGroup) itemLayout.getParent()).removeView(itemLayout);
+      items.remove(itemLayout);
    }
 
    public void resize(int mode) {

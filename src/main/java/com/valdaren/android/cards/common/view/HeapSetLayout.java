@@ -124,8 +124,8 @@ public class HeapSetLayout extends AbstractTrickSetLayout {
    @Override
    public boolean removeCardView(CardView cv) {
       List<List<CardView>> toRemove = new LinkedList<List<CardView>>(this.cardViews);
-      // Heaps are walked alongside state.cards. When a heap becomes empty, both entries are
-      // dropped so the lists stay aligned.
+      // Heaps are walked alongside state.cards. When a heap becomes empty, its entries and its
+      // offset are dropped so the lists stay aligned.
       for (int h = 0; h < toRemove.size(); h++) {
          List<Card> cardSubset = state.cards.get(h);
          List<CardView> cardViewSubset = toRemove.get(h);
@@ -135,6 +135,7 @@ public class HeapSetLayout extends AbstractTrickSetLayout {
             if (cardViewSubset.size() == 0) {
                this.cardViews.remove(cardViewSubset);
                state.cards.remove(cardSubset);
+               if (h < state.offsetRatios.size()) state.offsetRatios.remove(h);
             }
             return true;
          }

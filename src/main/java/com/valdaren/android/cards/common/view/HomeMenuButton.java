@@ -36,13 +36,13 @@ public class HomeMenuButton extends ImageButton {
 
    @Override
    public void setPressed(boolean pressed) {
-      // Pressed and disabled share one filter on the drawable. Releasing always clears it,
-      // whatever the enabled state.
+      // Pressed and disabled share one filter on the drawable. Releasing clears it only while
+      // enabled, so a disabled button stays grey.
       super.setPressed(pressed);
 
       if (pressed) {
          getDrawable().setColorFilter(Color.GRAY,PorterDuff.Mode.MULTIPLY);
-      } else {
+      } else if (isEnabled()) {
          getDrawable().clearColorFilter();
       }
    }

@@ -262,8 +262,8 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
             return params.extent;
         }
 
-        // When split, only the first range's card count sets the width.
-        int nbVisibleCards = (getNbRanges() == 1) ? size() : firstRange.size();
+        // When split, the larger range's card count sets the width.
+        int nbVisibleCards = (getNbRanges() == 1) ? size() : Math.max(firstRange.size(), secondRange.size());
         return params.cardWidth + params.cardDx * (nbVisibleCards - 1);
     }
 

@@ -144,7 +144,7 @@ public class PlayerViewHolder implements Animatable {
         if (infoViewAnimator == null) { return; }
 
         // The wrapper and the info text are shown and hidden together.
-        infoWrapperViewAnimator.setVisible(info != null);
+        if (infoWrapperViewAnimator != null) infoWrapperViewAnimator.setVisible(info != null);
 
         infoViewAnimator.setText(info);
         infoViewAnimator.setVisible(info != null);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import com.valdaren.android.cards.president.model.PrtGameImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -229,7 +232,7 @@ public class PrtGameFragmentTest {
         // Back to the home screen, then out of the app, which the system stops and destroys.
         activity.onBackPressed();
         Screens.settle(activity);
-        controller.pause().stop().saveInstanceState(new android.os.Bundle()).destroy();
+        controller.pause().stop().saveInstanceState(new Bundle()).destroy();
 
         activity = Screens.launch().get();
         assertTrue(Screens.mainContent(activity) instanceof PrtHomeFragment);
@@ -240,5 +243,25 @@ public class PrtGameFragmentTest {
         assertEquals(hand, me().cards);
         assertEquals(played, round().playedCards);
         playUntil(() -> me().cards.size() < hand.size() || game().getRoundResults().size() > 0);
+    }
+
+    @Test
+    public void aGameTheSystemRestoresAfterAnUpdateContinuesWhereItWas() {
+        newGame(5);
+        playUntil(() -> myTurn() && me().cards.size() < 12);
+        List<Card> hand = new ArrayList<>(me().cards);
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved).destroy();
+        // A new process after an update: the application holds no game, and the stored version
+        // differs, so the game screen is restored from the system's bundle alone.
+        President.from2(activity).setCurrentGame(null);
+        President.from2(activity).setCurrentGameState(null);
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("lastVersion", -2).commit();
+
+        controller = Robolectric.buildActivity(PrtMainActivity.class, activity.getIntent()).setup(saved);
+        activity = controller.get();
+        Screens.settle(activity);
+        assertTrue(Screens.mainContent(activity) instanceof PrtGameFragment);
+        assertEquals(hand, me().cards);
     }
 }
