@@ -1,10 +1,10 @@
 package app.event;
 
-import app.metadata.DecoderInputBuffer;
 import app.metadata.MetadataDecoder;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
 import com.google.android.exoplayer2.metadata.emsg.EventMessage;
 
 import java.nio.ByteBuffer;
@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.util.ParsableByteArray;
 public final class EventMessageDecoder implements MetadataDecoder {
 
     @Override
-    public Metadata decode(DecoderInputBuffer inputBuffer) {
+    public Metadata decode(MetadataInputBuffer inputBuffer) {
         ByteBuffer buffer = inputBuffer.data;
         byte[] data = buffer.array();
         int size = buffer.limit();

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
 
 import java.util.Arrays;
 
@@ -45,7 +46,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
     private final Handler handler;
     private final MetadataDecoderFactory decoderFactory;
     private final FormatHolder formatHolder;
-    private final DecoderInputBuffer inputBuffer;
+    private final MetadataInputBuffer inputBuffer;
     private final Metadata[] pendingMetadata;
     private final long[] pendingTimesUs;
 
@@ -77,7 +78,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
         handler = outputLooper == null ? null : new Handler(outputLooper, this);
         this.decoderFactory = Assertions.checkNotNull(decoderFactory);
         formatHolder = new FormatHolder();
-        inputBuffer = new DecoderInputBuffer();
+        inputBuffer = new MetadataInputBuffer();
         pendingMetadata = new Metadata[MAX_PENDING_METADATA_COUNT];
         pendingTimesUs = new long[MAX_PENDING_METADATA_COUNT];
     }

@@ -3,9 +3,8 @@ package app.event;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import app.metadata.DecoderInputBuffer;
-
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
 import com.google.android.exoplayer2.metadata.emsg.EventMessage;
 
 import java.io.ByteArrayOutputStream;
@@ -33,7 +32,7 @@ public class EventMessageDecoderTest {
     }
 
     private static EventMessage decode(byte[] emsg) {
-        DecoderInputBuffer buffer = new DecoderInputBuffer();
+        MetadataInputBuffer buffer = new MetadataInputBuffer();
         // The backing array is longer than the message.
         buffer.ensureSpaceForWrite(emsg.length + 4);
         buffer.data.put(emsg);

@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.FormatHolder;
 import com.google.android.exoplayer2.RendererConfiguration;
 import com.google.android.exoplayer2.analytics.PlayerId;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.emsg.EventMessage;
 import com.google.android.exoplayer2.source.SampleStream;
@@ -46,7 +47,7 @@ public class MetadataRendererTest {
 
             @Override
             public int readData(FormatHolder formatHolder,
-                    com.google.android.exoplayer2.decoder.DecoderInputBuffer buffer, int readFlags) {
+                    DecoderInputBuffer buffer, int readFlags) {
                 switch (reads++) {
                     case 0:
                         formatHolder.format = format;
