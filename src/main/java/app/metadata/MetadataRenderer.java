@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
 import java.util.Arrays;
 
 import com.google.android.exoplayer2.BaseRenderer;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.FormatHolder;
 import com.google.android.exoplayer2.util.Assertions;
@@ -137,7 +138,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
             int result = readSource(
                     formatHolder, inputBuffer, 0);
             // Any other read result leaves the queue untouched.
-            if (result == -4) {
+            if (result == C.RESULT_BUFFER_READ) {
                 if (inputBuffer.isEndOfStream()) {
                     inputStreamEnded = true;
                 } else if (!inputBuffer.isDecodeOnly()) {
