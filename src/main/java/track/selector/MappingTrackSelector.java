@@ -6,6 +6,7 @@ import android.util.SparseBooleanArray;
 import java.util.Arrays;
 import java.util.Map;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.RendererCapabilities;
 import com.google.android.exoplayer2.RendererConfiguration;
@@ -33,12 +34,12 @@ public abstract class MappingTrackSelector extends TrackSelector {
   /**
    * Passed to applyTunneling as the audio session id, where zero turns tunneling off.
    */
-  private int selectionId;
+  private int tunnelingAudioSessionId;
 
   public MappingTrackSelector() {
     overridesByRenderer = new SparseArray<>();
     rendererDisabled = new SparseBooleanArray();
-    selectionId = 0;
+    tunnelingAudioSessionId = 0;
   }
 
   /**
@@ -79,16 +80,16 @@ public abstract class MappingTrackSelector extends TrackSelector {
   }
 
   /**
-   * Despite the name, this collects each renderer's adaptive support. selectTracks passes it to
-   * MappedTrackInfo as the per-renderer format support.
+   * Collects each renderer's support for adapting between tracks of different mime types.
+   * selectTracks passes it to MappedTrackInfo.
    */
-  private static int[] getRendererTypes(RendererCapabilities[] rendererCapabilities)
+  private static int[] getMixedMimeTypeAdaptationSupports(RendererCapabilities[] rendererCapabilities)
       throws ExoPlaybackException {
-    int[] rendererTrackTypes = new int[rendererCapabilities.length];
+    int[] mixedMimeTypeAdaptationSupports = new int[rendererCapabilities.length];
     for (int i = 0; i < rendererCapabilities.length; i++) {
-      rendererTrackTypes[i] = rendererCapabilities[i].supportsMixedMimeTypeAdaptation();
+      mixedMimeTypeAdaptationSupports[i] = rendererCapabilities[i].supportsMixedMimeTypeAdaptation();
     }
-    return rendererTrackTypes;
+    return mixedMimeTypeAdaptationSupports;
   }
 
   /**
@@ -112,11 +113,10 @@ public abstract class MappingTrackSelector extends TrackSelector {
     for (int i = 0; i < rendererCapabilities.length; i++) {
       int rendererType = rendererCapabilities[i].getTrackType();
       TrackSelection trackSelection = trackSelections[i];
-      // Track type 1 is audio, 2 is video.
-      if ((rendererType == 1 || rendererType == 2)
+      if ((rendererType == C.TRACK_TYPE_AUDIO || rendererType == C.TRACK_TYPE_VIDEO)
           && trackSelection != null) {
         if (allTracksAdaptive(formatSupport[i], rendererTrackGroupArrays[i], trackSelection)) {
-          if (rendererType == 1) {
+          if (rendererType == C.TRACK_TYPE_AUDIO) {
             if (tunnelingAudioRendererIndex != -1) {
               enableTunneling = false;
               break;
@@ -154,7 +154,7 @@ public abstract class MappingTrackSelector extends TrackSelector {
     int trackGroupIndex = rendererTrackGroups.indexOf(selection.getTrackGroup());
     for (int i = 0; i < selection.length(); i++) {
       int trackFormatSupport = rendererFormatSupport[trackGroupIndex][selection.getIndexInTrackGroup(i)];
-      if ((trackFormatSupport & 0x10) != 16) {
+      if ((trackFormatSupport & RendererCapabilities.ADAPTIVE_SEAMLESS) != RendererCapabilities.ADAPTIVE_SEAMLESS) {
         return false;
       }
     }
@@ -181,7 +181,7 @@ public abstract class MappingTrackSelector extends TrackSelector {
     }
 
     // Determine the extent to which each renderer supports mixed mimeType adaptation.
-    int[] mixedMimeTypeAdaptationSupports = getRendererTypes(rendererCapabilities);
+    int[] mixedMimeTypeAdaptationSupports = getMixedMimeTypeAdaptationSupports(rendererCapabilities);
 
     // Associate each track group to a preferred renderer, and evaluate the support that the
     // renderer provides for each track in the group.
@@ -265,7 +265,7 @@ public abstract class MappingTrackSelector extends TrackSelector {
       rendererConfigurations[i] = trackSelections[i] != null ? RendererConfiguration.DEFAULT : null;
     }
     applyTunneling(rendererCapabilities, rendererTrackGroupArrays, rendererFormatSupports,
-        rendererConfigurations, trackSelections, selectionId);
+        rendererConfigurations, trackSelections, tunnelingAudioSessionId);
 
     return new TrackSelectorResult(
         trackGroups, new TrackSelectionArray(trackSelections), mappedTrackInfo, rendererConfigurations);
@@ -295,24 +295,23 @@ public abstract class MappingTrackSelector extends TrackSelector {
     private final int[] rendererTrackTypes;
     private final TrackGroupArray[] rendererTrackGroups;
     /**
-     * Holds the per-renderer values selectTracks passes in third position, which come from
-     * getRendererTypes.
+     * Each renderer's support for adapting between tracks of different mime types.
      */
-    private final int[] rendererFormatSupport;
+    private final int[] rendererMixedMimeTypeAdaptationSupports;
     private final int[][][] trackFormatSupport;
     private final TrackGroupArray unmappedTrackGroups;
 
     /* package */ MappedTrackInfo(
         int[] rendererTrackTypes,
         TrackGroupArray[] rendererTrackGroups,
-        int[] rendererFormatSupport,
+        int[] rendererMixedMimeTypeAdaptationSupports,
         int[][][] trackFormatSupport,
         TrackGroupArray unmappedTrackGroups) {
       // Arrays are stored as passed, without copying.
       this.rendererTrackTypes = rendererTrackTypes;
       this.rendererTrackGroups = rendererTrackGroups;
       this.trackFormatSupport = trackFormatSupport;
-      this.rendererFormatSupport = rendererFormatSupport;
+      this.rendererMixedMimeTypeAdaptationSupports = rendererMixedMimeTypeAdaptationSupports;
       this.unmappedTrackGroups = unmappedTrackGroups;
       // Equals the number of renderers, because the unmapped groups are kept separately.
       rendererCount = rendererTrackGroups.length;
