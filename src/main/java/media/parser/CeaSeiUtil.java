@@ -12,8 +12,8 @@ public final class CeaSeiUtil {
         // Needs at least two bytes, one for the payload type and one for the size, so a single
         // trailing byte is left unread.
         while (seiBytes.bytesLeft() > 1) {
-            int payloadType = readSeiPayloadSize(seiBytes);
-            int payloadSize = readSeiPayloadSize(seiBytes);
+            int payloadType = readNon255TerminatedValue(seiBytes);
+            int payloadSize = readNon255TerminatedValue(seiBytes);
             // A cut-off size field or a payload longer than the remaining data drops the rest of
             // the unit by jumping to the limit.
             if (payloadSize == -1 || payloadSize > seiBytes.bytesLeft()) {
@@ -73,16 +73,16 @@ public final class CeaSeiUtil {
      * A value is a run of 0xFF bytes plus a final byte, so FF FF 05 gives 515. Returns -1 if the
      * data ends mid-value.
      */
-    private static int readSeiPayloadSize(ParsableByteArray seiBuffer) {
-        int payloadSize = 0;
+    private static int readNon255TerminatedValue(ParsableByteArray seiBuffer) {
+        int value = 0;
         int b;
         do {
             if (seiBuffer.bytesLeft() == 0) {
                 return -1;
             }
             b = seiBuffer.readUnsignedByte();
-            payloadSize += b;
+            value += b;
         } while (b == 0xFF); // 0xFF means the value continues in the next byte.
-        return payloadSize;
+        return value;
     }
 }
