@@ -28,9 +28,9 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
   @Override
   public void onClick(View widget) {
     // A fresh Bundle is built on each click, so no arguments carry over between clicks.
-    Bundle arg = new Bundle();
-    arg.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID",
+    Bundle arguments = new Bundle();
+    arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID",
         spanId);
-    listener.performAction(actionId, arg);
+    listener.performAction(actionId, arguments);
   }
 }

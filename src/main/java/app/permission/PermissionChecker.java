@@ -1,6 +1,9 @@
 package app.permission;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.AppOpsManagerCompat;
 
 // Results: 0 granted, -1 denied, -2 denied by app op.
 public final class PermissionChecker {
@@ -21,10 +24,10 @@ public final class PermissionChecker {
     }
 
     public static int checkPermissionAndAppOp(Context context, String permission, int pid, int uid, String packageName) {
-        if (context.checkPermission(permission, pid, uid) == -1) {
+        if (context.checkPermission(permission, pid, uid) == PackageManager.PERMISSION_DENIED) {
             return -1;
         }
-        String appOp = androidx.core.app.AppOpsManagerCompat.permissionToOp(permission);
+        String appOp = AppOpsManagerCompat.permissionToOp(permission);
         // A permission with no app op is decided by the permission check alone.
         if (appOp == null) {
             return 0;
@@ -37,6 +40,6 @@ public final class PermissionChecker {
             // When several packages share the uid, only the first one is checked.
             packageName = packagesForUid[0];
         }
-        return androidx.core.app.AppOpsManagerCompat.noteProxyOpNoThrow(context, appOp, packageName) != 0 ? -2 : 0;
+        return AppOpsManagerCompat.noteProxyOpNoThrow(context, appOp, packageName) != AppOpsManagerCompat.MODE_ALLOWED ? -2 : 0;
     }
 }
