@@ -32,7 +32,7 @@ public final class EventMessageDecoder implements MetadataDecoder {
         long duration =  emsgData.readUnsignedInt();
         // For example, a duration of 90000 at timescale 90000 gives 1000 ms. A zero timescale
         // gives C.TIME_UNSET instead of dividing by zero.
-        long durationMs =  timescale == 0 ? C.TIME_UNSET : duration * 1000L / timescale;
+        long durationMs =  timescale == 0 ? C.TIME_UNSET : duration * C.MILLIS_PER_SECOND / timescale;
         long id =  emsgData.readUnsignedInt();
         // Create decoded metadata.
         int dataPos = emsgData.getPosition();

@@ -1,5 +1,6 @@
 package subtitle.cue;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.Subtitle;
 
@@ -54,7 +55,7 @@ final class StaticSubtitleCues implements Subtitle {
   public int getNextEventTimeIndex(long timeUs) {
     int index = Util.binarySearchCeil(eventTimesUs, timeUs, false, false);
     // An index past the last event time is reported as -1.
-    return index < eventTimesUs.length ? index : -1;
+    return index < eventTimesUs.length ? index : C.INDEX_UNSET;
   }
 
   @Override
