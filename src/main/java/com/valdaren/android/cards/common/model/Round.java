@@ -82,7 +82,6 @@ public abstract class Round
         currentState = parcel.readRoundStateReference();
         tricks = parcel.readTricks();
         currentTrick = parcel.readTrickReference();
-        new StringBuilder().append("load currentTrick: ").append(currentTrick);
         previousTrick = parcel.readTrickReference();
         colorsPlayed = parcel.readColorsPlayedMap();
         result = parcel.readRoundResult();
@@ -155,12 +154,10 @@ public abstract class Round
             @Override
             protected Boolean doInBackground(Void... params)
             {
-                new StringBuilder().append("Deck is ").append(deck.cards);
                 // A replay keeps the hands that replayRound restored, so there is no reset, cut or
                 // deal.
                 if (!isReplay)
                 {
-                    new StringBuilder().append("").append(deck.cards);
                     for (Player player : players)
                     {
                         player.resetRoundProperties();
@@ -177,7 +174,6 @@ public abstract class Round
                         // gives index 2.
                         dealer = players.get(randomGenerator.rand() % players.size());
                     }
-                    new StringBuilder().append("Deck is ").append(deck.cards);
                     if (!dealCards(deck))
                     {
                         // On failure onPostExecute changes nothing, so the state stays None and
@@ -195,7 +191,6 @@ public abstract class Round
                     {
                         player.sortCards();
                     }
-                    new StringBuilder().append("Player ").append(player).append(" was dealt cards : ").append(player.cards);
                 }
 
                 return true;
@@ -353,7 +348,6 @@ public abstract class Round
      */
     protected void finishCurrentTrick()
     {
-        new StringBuilder().append("Trick finish. Player ").append(currentTrick.winningPlayer).append(" won");
         currentState = RoundState.TrickFinished;
         for (Card card : currentTrick.getPlayedCards())
         {
@@ -450,8 +444,6 @@ public abstract class Round
      */
     public void onPlayerPlayCards(Player player, List<Card> cards)
     {
-        new StringBuilder().append("Player ").append(player).append(" play : ").append(cards);
-
         Asserts.check("Player must play a card", (cards != null && cards.size() > 0) || canPlayerPass(player));
         Asserts.check("Player must play the right number of cards", cards == null || cards.size() == 0 || getNbCardsPlayableAtTheSameTime(player, cards) == -1
                 || cards.size() == getNbCardsPlayableAtTheSameTime(player, cards));
@@ -581,7 +573,6 @@ public abstract class Round
         parcel.writePlayerReference(currentPlayer);
         parcel.writeRoundStateReference(currentState);
         parcel.writeTricks(tricks);
-        new StringBuilder().append("save currentTrick: ").append(currentTrick);
         parcel.writeTrickReference(currentTrick);
         parcel.writeTrickReference(previousTrick);
         parcel.writeColorsPlayedMap(colorsPlayed);

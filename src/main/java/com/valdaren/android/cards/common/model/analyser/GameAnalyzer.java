@@ -37,10 +37,6 @@ public abstract class GameAnalyzer implements GameListener {
 
 	@Override
 	public void onCardPlayed(Player player, Card card) {
-		new StringBuilder("Process game analyser ")
-		.append(getClass().getSimpleName())
-		.append(" for player : ")
-		.append(player);
 		// setGame must be called first; until then game is null and this throws
 		// NullPointerException.
 		analysePlayerPlayingCard(player, card, game.getCurrentRound());
@@ -56,10 +52,6 @@ public abstract class GameAnalyzer implements GameListener {
 
 	@Override
 	public void onCardsPlayed(Player player, List<Card> cards) {
-		new StringBuilder("Process game analyser ")
-		.append(getClass().getSimpleName())
-		.append(" for player : ")
-		.append(player);
 		analysePlayerPlayingCards(player, cards, game.getCurrentRound());
 	}
 

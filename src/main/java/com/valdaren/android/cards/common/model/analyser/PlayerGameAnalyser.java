@@ -23,10 +23,6 @@ public abstract class PlayerGameAnalyser extends GameAnalyzer {
 		for (Player p : round.players) {
 			// The player who played and non-IA players are skipped.
 			if (!p.equals(player) && p.type == PlayerType.IA) {
-				new StringBuilder("Process player game analyser ")
-				.append(getClass().getSimpleName())
-				.append(" by player : ")
-				.append(p);
 				analyserPlayerPlayingCard(p, player, card, round);
 			}
 		}
@@ -45,10 +41,6 @@ public abstract class PlayerGameAnalyser extends GameAnalyzer {
 	protected void analysePlayerPlayingCards(Player player, List<Card> cards, Round round) {
 		for (Player p : round.players) {
 			if (!p.equals(player) && p.type == PlayerType.IA) {
-				new StringBuilder("Process player game analyser ")
-				.append(getClass().getSimpleName())
-				.append(" by player : ")
-				.append(p);
 				analyserPlayerPlayingCards(p, player, cards, round);
 			}
 		}
