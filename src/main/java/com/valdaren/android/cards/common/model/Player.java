@@ -237,9 +237,9 @@ public class Player {
         unplayedCards.removeAll(currentGame.currentRound.playedCards);
 
         // Cards known to be held by teamates are not in the pool
-        List<Player> opponents = getTeamates();
-        for (Player opponent : opponents) {
-            unplayedCards.removeAll(getKnownCardsForPlayer(opponent));
+        List<Player> teamates = getTeamates();
+        for (Player teamate : teamates) {
+            unplayedCards.removeAll(getKnownCardsForPlayer(teamate));
         }
 
         if( player.currentTeam != null && player.currentTeam.equals(currentTeam) ){
@@ -279,14 +279,14 @@ public class Player {
     public boolean isPlayerMasterWithCardInCurrentTrick(Player player, Card masterCardOfPlayer) {
 
         List<Card> currentlyPlayedCards = currentGame.currentRound.currentTrick.getPlayedCards();
-        List<Card> extraCards = new LinkedList<Card>();
+        List<Card> excludedCards = new LinkedList<Card>();
 
         for (Player currentPlayer : currentGame.currentRound.currentTrick.getPlayers()) {
-            List<Card> cards = getKnownCardsForPlayer(currentPlayer);
-            extraCards.addAll(CardUtil.filterByColor(cards, currentGame.currentRound.getCurrentlyAskedColor()));
+            List<Card> knownCards = getKnownCardsForPlayer(currentPlayer);
+            excludedCards.addAll(CardUtil.filterByColor(knownCards, currentGame.currentRound.getCurrentlyAskedColor()));
         }
 
-        return isPlayerMasterWithCard(player, masterCardOfPlayer, extraCards, currentlyPlayedCards);
+        return isPlayerMasterWithCard(player, masterCardOfPlayer, excludedCards, currentlyPlayedCards);
     }
 
     /**
@@ -532,14 +532,14 @@ public class Player {
     public List<Card> getCurrentTrickMasterCards(List<Card> pool, CardColor color) {
 
         List<Card> currentlyPlayedCards = currentGame.currentRound.currentTrick.getPlayedCards();
-        List<Card> extraCards = new LinkedList<Card>();
+        List<Card> excludedCards = new LinkedList<Card>();
 
         for (Player currentPlayer : currentGame.currentRound.currentTrick.getPlayers()) {
             List<Card> knownCards = getKnownCardsForPlayer(currentPlayer);
-            extraCards.addAll(CardUtil.filterByColor(knownCards, currentGame.currentRound.getCurrentlyAskedColor()));
+            excludedCards.addAll(CardUtil.filterByColor(knownCards, currentGame.currentRound.getCurrentlyAskedColor()));
         }
 
-        return getMasterCards(pool, color, extraCards, currentlyPlayedCards);
+        return getMasterCards(pool, color, excludedCards, currentlyPlayedCards);
     }
 
     /**
@@ -644,11 +644,11 @@ public class Player {
      */
     public List<Player> getOpponents() {
 
-        List<Player> allTeamates = new LinkedList<Player>();
-        allTeamates.addAll(currentGame.currentRound.players);
-        allTeamates.removeAll(getTeamates());
-        allTeamates.remove(this);
-        return allTeamates;
+        List<Player> opponents = new LinkedList<Player>();
+        opponents.addAll(currentGame.currentRound.players);
+        opponents.removeAll(getTeamates());
+        opponents.remove(this);
+        return opponents;
     }
 
     public List<Player> getOtherPlayersHavingCardOfColor(List<Player> otherPlayers,
