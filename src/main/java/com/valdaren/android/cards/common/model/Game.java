@@ -117,6 +117,6 @@ public interface Game extends Parcelable {
 
     void pause();
 
-    void resume(boolean isRestored);
+    void resume(boolean isFocused);
 
 }

@@ -132,8 +132,7 @@ public abstract class GameImpl implements Game, RoundListener {
         // Players are gathered team by team in list order; start() re-sorts them by seat.
         List<Player> players = new LinkedList<>();
         for (Team team : teams) {
-            List<Player> teamMembers = team.getPlayers();
-            players.addAll(teamMembers);
+            players.addAll(team.getPlayers());
         }
         this.players = players;
 
@@ -596,7 +595,7 @@ public abstract class GameImpl implements Game, RoundListener {
     public void start() {
 
         // Sort players depending on the direction of play.
-        players = PlayerUtil.sortPlayers(players, optionsReader.getInteger(GameOptions.directionOfPlay) == 1 ? true : false);
+        players = PlayerUtil.sortPlayers(players, optionsReader.getInteger(GameOptions.directionOfPlay) == DirectionOfPlay.Clockwise);
 
         // initialize random generator with seed.
         randomGenerator.setSeed(seed);

@@ -139,7 +139,7 @@ public abstract class NativeGameImpl implements Game
     }
     
     @Override
-    public Player getPlayerAt(PlayerPosition at)
+    public Player getPlayerAt(PlayerPosition position)
     {
         return null;
     }
@@ -245,7 +245,7 @@ public abstract class NativeGameImpl implements Game
     }
 
     @Override
-    public void resume(boolean dealIfRequired)
+    public void resume(boolean isFocused)
     {
     }
 
