@@ -84,7 +84,7 @@ public class Card implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel p, int arg1) {
+    public void writeToParcel(Parcel p, int flags) {
         // Narrowed to bytes; CardType.None (-1) still fits a signed byte.
         p.writeByte((byte) type.value);
         p.writeByte((byte) color.value);

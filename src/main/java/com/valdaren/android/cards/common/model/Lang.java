@@ -24,8 +24,7 @@ public enum Lang
      */
     public static Lang fromValue(int value)
     {
-        Lang[] variants = values();
-        for (Lang lang : variants)
+        for (Lang lang : values())
         {
             if (lang.value == value) return lang;
         }

@@ -26,8 +26,7 @@ public class SimplePseudoRandomGenerator implements RandomGenerator {
         lastRand = (lastRand * 214013 + 2531011);
         // Only bits 16 to 30 are kept, so results lie in 0..32767 and depend only on the low 32
         // bits of state; seed 0 first yields 38.
-        int val = (int) ((lastRand>> 16) & 0x7FFF);
-        return val;
+        return (int) ((lastRand>> 16) & 0x7FFF);
     }
 
     public void setSeed(long seed) {
