@@ -5,7 +5,7 @@ package com.valdaren.android.cards.common.model;
  */
 public class DirectionOfPlay {
     public static final int Clockwise = 1;
-    public static final int CounterClokwise = 0;
+    public static final int CounterClockwise = 0;
 
     private DirectionOfPlay() {
     }

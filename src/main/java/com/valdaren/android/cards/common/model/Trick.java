@@ -122,7 +122,7 @@ public class Trick {
 		return players;
 	}
 
-	public Player getPlayerHavingPlayerCard(Card card) {
+	public Player getPlayerHavingPlayedCard(Card card) {
 		for (int i = 0; i < playedCards.size(); i++) {
 			if (playedCards.get(i).contains(card)) {
 				return players.get(i);
