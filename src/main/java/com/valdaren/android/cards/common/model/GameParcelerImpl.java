@@ -22,7 +22,6 @@ public abstract class GameParcelerImpl implements GameParceler
     private int seq = 0;
     private int tab = 0;
     private Parcel parcel;
-    private final StringBuilder sb = new StringBuilder();
     private List<Card> cards;
     private List<Player> players;
     private List<Team> teams;
@@ -67,9 +66,9 @@ public abstract class GameParcelerImpl implements GameParceler
     {
         in("Boolean");
         // Only exactly 1 decodes as true. Any other int, including a corrupt one, reads as false.
-        boolean b = 1 == readInt();
+        boolean value = 1 == readInt();
         out("Boolean");
-        return b;
+        return value;
     }
 
     @Override
@@ -277,12 +276,12 @@ public abstract class GameParcelerImpl implements GameParceler
     protected <T extends Enum<T>> T readEnum(Class<T> clazz)
     {
         in("Enum");
-        T val = null;
-        String str = readString();
-        if (str != null)
-            val = Enum.valueOf(clazz, str);
+        T value = null;
+        String name = readString();
+        if (name != null)
+            value = Enum.valueOf(clazz, name);
         out("Enum");
-        return val;
+        return value;
     }
 
     @Override
@@ -298,9 +297,9 @@ public abstract class GameParcelerImpl implements GameParceler
     public int readInt()
     {
         in("Int");
-        int i = parcel.readInt();
+        int value = parcel.readInt();
         out("Int");
-        return i;
+        return value;
     }
 
     @Override
@@ -416,9 +415,9 @@ public abstract class GameParcelerImpl implements GameParceler
     public RoundResult readRoundResult()
     {
         in("RoundResult");
-        RoundResult r = readBoolean() ? createAndReadRoundResult() : null;
+        RoundResult roundResult = readBoolean() ? createAndReadRoundResult() : null;
         out("RoundResult");
-        return r;
+        return roundResult;
     }
 
     @Override
@@ -447,9 +446,9 @@ public abstract class GameParcelerImpl implements GameParceler
     public String readString()
     {
         in("String");
-        String val = parcel.readString();
+        String value = parcel.readString();
         out("String");
-        return val;
+        return value;
     }
     
     @Override
@@ -591,11 +590,11 @@ public abstract class GameParcelerImpl implements GameParceler
     }
 
     @Override
-    public void writeBoolean(boolean b)
+    public void writeBoolean(boolean value)
     {
         in("Boolean");
         // true is written as 1 and false as 0, one int each.
-        writeInt(b ? 1 : 0);
+        writeInt(value ? 1 : 0);
         out("Boolean");
     }
 
@@ -634,9 +633,9 @@ public abstract class GameParcelerImpl implements GameParceler
             // EnumSet iterates in ordinal order. The reader rebuilds an EnumSet, so the order
             // carries no meaning.
             writeInt(cardColors.size());
-            for (CardColor cc : cardColors)
+            for (CardColor color : cardColors)
             {
-                writeEnum(cc);
+                writeEnum(color);
             }
         }
         out("CardColorReferences");
@@ -794,12 +793,11 @@ public abstract class GameParcelerImpl implements GameParceler
         writeEnum(deckType);
     }
 
-    protected <T extends Enum<T>> void writeEnum(T val)
+    protected <T extends Enum<T>> void writeEnum(T value)
     {
         in("Enum");
         // Writes name(), which readEnum feeds to Enum.valueOf.
-        String str = val == null ? null : val.name();
-        writeString(str);
+        writeString(value == null ? null : value.name());
         out("Enum");
     }
 
@@ -812,10 +810,10 @@ public abstract class GameParcelerImpl implements GameParceler
     }
 
     @Override
-    public void writeInt(int i)
+    public void writeInt(int value)
     {
         in("Int");
-        parcel.writeInt(i);
+        parcel.writeInt(value);
         out("Int");
     }
 
@@ -972,10 +970,10 @@ public abstract class GameParcelerImpl implements GameParceler
     }
 
     @Override
-    public void writeString(String str)
+    public void writeString(String value)
     {
         in("String");
-        parcel.writeString(str);
+        parcel.writeString(value);
         out("String");
     }
 
@@ -1030,9 +1028,9 @@ public abstract class GameParcelerImpl implements GameParceler
         else
         {
             writeInt(teams.size());
-            for (Team t : teams)
+            for (Team team : teams)
             {
-                writeTeamReference(t);
+                writeTeamReference(team);
             }
         }
         out("TeamReferences");
