@@ -1,10 +1,10 @@
 package com.valdaren.android.cards.common.model.stats;
 
 /**
- * Derives one displayable result from the stats read through sr.
+ * Derives one displayable result from the stats read through statsReader.
  */
 public interface StatComputer<T extends StatResult> {
 
-    T compute(StatsReader sr);
+    T compute(StatsReader statsReader);
 
 }

@@ -4,17 +4,17 @@ public class StatFullRatio implements StatComputer<FullRatioStat> {
 
     private final String numeratorStatName;
 
-    private final String denumeratorStatName;
+    private final String denominatorStatName;
 
-    public StatFullRatio(String numeratorStatName, String denumeratorStatName) {
+    public StatFullRatio(String numeratorStatName, String denominatorStatName) {
         this.numeratorStatName = numeratorStatName;
-        this.denumeratorStatName = denumeratorStatName;
+        this.denominatorStatName = denominatorStatName;
     }
 
     @Override
-    public FullRatioStat compute(StatsReader sr) {
-        Long numerator = sr.get(numeratorStatName);
-        Long denominator = sr.get(denumeratorStatName);
+    public FullRatioStat compute(StatsReader statsReader) {
+        Long numerator = statsReader.get(numeratorStatName);
+        Long denominator = statsReader.get(denominatorStatName);
         Double ratio;
         // A missing operand or a zero numerator gives a null ratio, e.g. 0/5 gives null, 3/4 gives
         // 0.75; operands are kept either way.

@@ -9,9 +9,9 @@ public class StatIdentity implements StatComputer<CountStat> {
     }
 
     @Override
-    public CountStat compute(StatsReader sr) {
+    public CountStat compute(StatsReader statsReader) {
         // Passes the raw value through, null included.
-        Long value = sr.get(statName);
+        Long value = statsReader.get(statName);
         return new CountStat(value);
     }
 

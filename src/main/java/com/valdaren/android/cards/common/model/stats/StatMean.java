@@ -4,17 +4,17 @@ public class StatMean implements StatComputer<DoubleStat> {
 
     private final String numeratorStatName;
 
-    private final String denumeratorStatName;
+    private final String denominatorStatName;
 
-    public StatMean(String numeratorStatName, String denumeratorStatName) {
+    public StatMean(String numeratorStatName, String denominatorStatName) {
         this.numeratorStatName = numeratorStatName;
-        this.denumeratorStatName = denumeratorStatName;
+        this.denominatorStatName = denominatorStatName;
     }
 
     @Override
-    public DoubleStat compute(StatsReader sr) {
-        Long numerator = sr.get(numeratorStatName);
-        Long denominator = sr.get(denumeratorStatName);
+    public DoubleStat compute(StatsReader statsReader) {
+        Long numerator = statsReader.get(numeratorStatName);
+        Long denominator = statsReader.get(denominatorStatName);
         Double ratio;
         // Null when either value is missing or the numerator is zero; otherwise 30 over 4 gives
         // 7.5.

@@ -4,17 +4,17 @@ public class StatRatio implements StatComputer<RatioStat> {
 
     private final String numeratorStatName;
 
-    private final String denumeratorStatName;
+    private final String denominatorStatName;
 
-    public StatRatio(String numeratorStatName, String denumeratorStatName) {
+    public StatRatio(String numeratorStatName, String denominatorStatName) {
         this.numeratorStatName = numeratorStatName;
-        this.denumeratorStatName = denumeratorStatName;
+        this.denominatorStatName = denominatorStatName;
     }
 
     @Override
-    public RatioStat compute(StatsReader sr) {
-        Long numerator = sr.get(numeratorStatName);
-        Long denominator = sr.get(denumeratorStatName);
+    public RatioStat compute(StatsReader statsReader) {
+        Long numerator = statsReader.get(numeratorStatName);
+        Long denominator = statsReader.get(denominatorStatName);
         Double ratio;
         // Null when either stat is missing or the numerator is zero; floating division, so 1 over
         // 4 gives 0.25, not 0.
