@@ -120,8 +120,8 @@ public abstract class GameImpl implements Game, RoundListener {
     /**
      * Creates a game with the specified seed and teams. Players are taken from the teams.
      *
-     * @param seed  long
-     * @param teams List
+     * @param seed  seed of the game.
+     * @param teams teams of the game.
      */
     public GameImpl(long seed, List<Team> teams) {
         this();
@@ -724,7 +724,7 @@ public abstract class GameImpl implements Game, RoundListener {
     /**
      * Write all objects managed by GameImpl object.
      *
-     * @param parcel
+     * @param parcel to write the game to.
      */
     public void writeToParcel(GameParceler parcel) {
 

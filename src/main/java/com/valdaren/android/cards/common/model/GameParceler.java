@@ -15,12 +15,12 @@ public interface GameParceler {
     Parcel getParcel();
 
     /**
-     * @param parcel
+     * @param parcel the parcel that every later read and write uses.
      */
     void setParcel(Parcel parcel);
 
     /**
-     * Boolean
+     * Reads a boolean written by writeBoolean.
      *
      * @return the boolean value
      */
@@ -36,7 +36,7 @@ public interface GameParceler {
     String readString();
 
     /**
-     * Card
+     * Reads a card written by writeCard, or null.
      *
      * @return the card
      */
