@@ -8,8 +8,8 @@ import com.valdaren.android.cards.common.model.options.OptionsReader;
 import java.util.List;
 
 /**
- * Keeps no fields. Every getter returns null, 0 or false, and every action method does nothing, so
- * callers must cope with null lists, a null state and zero counts.
+ * Keeps no fields. Every getter but getWinner and getWinners returns null, 0 or false, and every
+ * action method does nothing, so callers must cope with null lists, a null state and zero counts.
  */
 public abstract class NativeGameImpl implements Game
 {
