@@ -13,8 +13,8 @@ public class OptionCheckBoxEditorViewModel extends OptionEditorViewModel {
     accept((OptionEditorViewModelVisitor) observer);
   }
 
-  public void accept(OptionEditorViewModelVisitor observer) {
-    observer.visit(this);
+  public void accept(OptionEditorViewModelVisitor visitor) {
+    visitor.visit(this);
   }
 
   public OptionCheckBoxEditorViewModel(String optionName) {

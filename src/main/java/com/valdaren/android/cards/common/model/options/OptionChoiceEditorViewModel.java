@@ -16,8 +16,8 @@ public class OptionChoiceEditorViewModel extends OptionEditorViewModel {
     accept((OptionEditorViewModelVisitor) observer);
   }
 
-  public void accept(OptionEditorViewModelVisitor observer) {
-    observer.visit(this);
+  public void accept(OptionEditorViewModelVisitor visitor) {
+    visitor.visit(this);
   }
 
   public OptionChoiceEditorViewModel(String optionName, int labelsResId, int valuesResId) {

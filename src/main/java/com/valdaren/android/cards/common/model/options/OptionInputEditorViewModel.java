@@ -13,8 +13,8 @@ public class OptionInputEditorViewModel extends OptionEditorViewModel {
     accept((OptionEditorViewModelVisitor) observer);
   }
 
-  public void accept(OptionEditorViewModelVisitor observer) {
-    observer.visit(this);
+  public void accept(OptionEditorViewModelVisitor visitor) {
+    visitor.visit(this);
   }
 
   public OptionInputEditorViewModel(String optionName) {

@@ -17,8 +17,8 @@ public class OptionSliderEditorViewModel extends OptionEditorViewModel {
     accept((OptionEditorViewModelVisitor) observer);
   }
 
-  public void accept(OptionEditorViewModelVisitor observer) {
-    observer.visit(this);
+  public void accept(OptionEditorViewModelVisitor visitor) {
+    visitor.visit(this);
   }
 
   public OptionSliderEditorViewModel(String optionName, int minValue, int maxValue, int stepValue) {

@@ -19,8 +19,8 @@ public class PayingOptionEditorViewModel extends OptionCheckBoxEditorViewModel {
    * is chosen. The inherited method would call visit(OptionCheckBoxEditorViewModel).
    */
   @Override
-  public void accept(OptionEditorViewModelVisitor observer) {
-    observer.visit(this);
+  public void accept(OptionEditorViewModelVisitor visitor) {
+    visitor.visit(this);
   }
 
   public PayingOptionEditorViewModel(String optionName, PayingOptionViewHolder.OnShouldStartPurchaseListener onShouldStartPurchaseListener) {
