@@ -98,10 +98,10 @@ public class IACardMotor extends IAMotor<Card> {
 				if (iaRuleResult.availableCards.size() == 1 && !canExcludeAllCardsForPlayer(player, round, context)) {
 					iaRuleResult.result = iaRuleResult.availableCards.iterator().next();
 				} else if (iaRuleResult.availableCards.size() > 0) {
-					// j records where the rule loop stopped. The next card resumes from that rule,
+					// stoppedRuleIndex records where the rule loop stopped. The next card resumes from that rule,
 					// not rule 0, unless shouldReprocessAllRulesForPlayer returns true. If rule 2
 					// chose the first card, the second starts at rule 2.
-					int j = ruleIndex;
+					int stoppedRuleIndex = ruleIndex;
 					for (; ruleIndex < rules.size(); ruleIndex++) {
 						new StringBuilder("Process rule: ")
 						.append(ruleIndex)
@@ -109,24 +109,24 @@ public class IACardMotor extends IAMotor<Card> {
 						.append(getClass().getSimpleName());
 						// Snapshot so a rule that filters out every card can be undone when
 						// exclusion is not allowed.
-						List<Card> iaRuleRestrictedCards = new LinkedList<Card>(
+						List<Card> cardsBeforeRule = new LinkedList<Card>(
 								iaRuleResult.availableCards);
 						rules.get(ruleIndex).apply(player, round, iaRuleResult.availableCards, context,
 								iaRuleResult);
 						if (iaRuleResult.availableCards.size() == 0 && !canExcludeAllCardsForPlayer(player, round, context)) {
-							iaRuleResult.availableCards = iaRuleRestrictedCards;
+							iaRuleResult.availableCards = cardsBeforeRule;
 						}
 						// Stops at the first rule that picks a card or leaves none.
 						if (iaRuleResult.result != null || iaRuleResult.availableCards.isEmpty()) {
 							break;
 						}
-						j++;
+						stoppedRuleIndex++;
 					}
 					if (iaRuleResult.result == null) {
 						iaRuleResult.result = defaultResult(player, round,
 								iaRuleResult.availableCards, context);
 					}
-					ruleIndex = j;
+					ruleIndex = stoppedRuleIndex;
 				}
 
 				if (iaRuleResult.result != null) {
