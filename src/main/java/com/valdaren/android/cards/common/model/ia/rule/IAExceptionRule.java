@@ -13,12 +13,12 @@ public class IAExceptionRule<T> extends IARule<T> {
     private static final String TAG = "IAExceptionRule";
 
     @Override
-    public void apply(Player currentPlayer, Round currentRound, List<Card> cardsToRemove, Map<String, Object> params, IARuleResult<T> result) {
+    public void apply(Player currentPlayer, Round currentRound, List<Card> availableCards, Map<String, Object> params, IARuleResult<T> result) {
 
-        boolean shouldApply = evaluateConditions(currentPlayer, currentRound, cardsToRemove, params);
+        boolean shouldApply = evaluateConditions(currentPlayer, currentRound, availableCards, params);
         if (!shouldApply)
             return;
-        List<Card> remainingCards = new LinkedList<>(cardsToRemove);
+        List<Card> remainingCards = new LinkedList<>(availableCards);
         applyExceptions(currentPlayer, currentRound, remainingCards, params);
         // This replaces availableCards with the filtered copy; the input list itself stays intact.
         result.availableCards = remainingCards;

@@ -19,17 +19,17 @@ public abstract class IARule<T> {
     List<IACondition> conditions = new LinkedList<>();
     List<IAException> exceptions = new LinkedList<>();
 
-    public abstract void apply(Player currentPlayer, Round currentRound, List<Card> cardsToRemove, Map<String, Object> params, IARuleResult<T> availableCards);
+    public abstract void apply(Player currentPlayer, Round currentRound, List<Card> availableCards, Map<String, Object> params, IARuleResult<T> result);
 
-    protected void applyExceptions(Player currentPlayer, Round currentRound, List<Card> cardsToRemove, Map<String, Object> params) {
+    protected void applyExceptions(Player currentPlayer, Round currentRound, List<Card> cardsToProcess, Map<String, Object> params) {
         // Exceptions run in the order they were added. Each one works on the list left by the
         // previous ones.
         for (IAException exception : exceptions) {
-            exception.applyException(currentPlayer, currentRound, cardsToRemove, params);
+            exception.applyException(currentPlayer, currentRound, cardsToProcess, params);
         }
     }
 
-    protected boolean evaluateConditions(Player currentPlayer, Round currentRound, List<Card> cardsToRemove, Map<String, Object> params) {
+    protected boolean evaluateConditions(Player currentPlayer, Round currentRound, List<Card> availableCards, Map<String, Object> params) {
 
         // A rule at level None runs at every configured level.
         if (this.level != IALevel.None) {
@@ -43,7 +43,7 @@ public abstract class IARule<T> {
         for (IACondition condition : conditions) {
             // A plain condition fails when it evaluates false, and a negated one fails when it
             // evaluates true. With no conditions the rule always applies.
-            if (condition.evaluate(currentPlayer, currentRound, cardsToRemove, params) == condition.isNegate()) {
+            if (condition.evaluate(currentPlayer, currentRound, availableCards, params) == condition.isNegate()) {
                 return false;
             }
         }
