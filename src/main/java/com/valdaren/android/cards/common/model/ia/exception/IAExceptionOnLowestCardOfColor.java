@@ -24,10 +24,10 @@ public class IAExceptionOnLowestCardOfColor implements IAException {
         List<Card> colorCards = CardUtil.filterByColor(cardsToPlay, this.color);
         // Same steps as the highest-card variant but sorted with true. Only the first element
         // after sorting is removed.
-        List<Card> descendingColorCards = CardUtil.sortByPosition(colorCards, true, currentRound);
+        List<Card> ascendingColorCards = CardUtil.sortByPosition(colorCards, true, currentRound);
         // With no card of this color the list is left unchanged, so get(0) is never reached on an
         // empty list.
-        if (descendingColorCards.size() > 0)
-            cardsToPlay.remove(descendingColorCards.get(0));
+        if (ascendingColorCards.size() > 0)
+            cardsToPlay.remove(ascendingColorCards.get(0));
     }
 }
