@@ -14,11 +14,11 @@ import java.util.Map;
 public class IAExceptionOnHighestHead implements IAException {
 
     @Override
-    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToRemove, Map<String, Object> params) {
+    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToProcess, Map<String, Object> params) {
         // The list is changed in place, and at most one head card is removed.
-        List<Card> headCards = CardUtil.filterByHead(cardsToRemove);
+        List<Card> headCards = CardUtil.filterByHead(cardsToProcess);
         // With no head card, nothing is removed and getHighestCard is not called.
         if(headCards.size() > 0)
-            cardsToRemove.remove(CardUtil.getHighestCard(headCards, currentRound));
+            cardsToProcess.remove(CardUtil.getHighestCard(headCards, currentRound));
     }
 }

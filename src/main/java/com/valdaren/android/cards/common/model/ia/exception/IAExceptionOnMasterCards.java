@@ -14,9 +14,9 @@ import java.util.Map;
 public class IAExceptionOnMasterCards implements IAException {
 
     @Override
-    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToRemove, Map<String, Object> params) {
+    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToProcess, Map<String, Object> params) {
         // removeAll drops every occurrence of each master card at once, unlike the single-card
         // variants.
-        cardsToRemove.removeAll(currentPlayer.getMasterCards(cardsToRemove, CardColor.None));
+        cardsToProcess.removeAll(currentPlayer.getMasterCards(cardsToProcess, CardColor.None));
     }
 }

@@ -20,10 +20,10 @@ public class IAExceptionOnMasterCardsInColors implements IAException {
     protected EnumSet<CardColor> colors;
 
     @Override
-    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToRemove, Map<String, Object> params) {
+    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToProcess, Map<String, Object> params) {
         for (CardColor color : colors) {
             // Master cards are looked up again on the already shrunken list for each color.
-            cardsToRemove.removeAll(currentPlayer.getMasterCards(cardsToRemove, color));
+            cardsToProcess.removeAll(currentPlayer.getMasterCards(cardsToProcess, color));
         }
     }
 }

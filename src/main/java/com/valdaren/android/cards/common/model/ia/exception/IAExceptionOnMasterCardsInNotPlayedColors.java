@@ -13,10 +13,10 @@ import java.util.Map;
 public class IAExceptionOnMasterCardsInNotPlayedColors extends IAExceptionOnMasterCardsInColors {
 
     @Override
-    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToRemove, Map<String, Object> params) {
+    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToProcess, Map<String, Object> params) {
         // This is recomputed on every call, before the parent loop reads it. It reflects the
         // current round only.
         this.colors = currentRound.getUnplayedColors();
-        super.applyException(currentPlayer, currentRound, cardsToRemove, params);
+        super.applyException(currentPlayer, currentRound, cardsToProcess, params);
     }
 }

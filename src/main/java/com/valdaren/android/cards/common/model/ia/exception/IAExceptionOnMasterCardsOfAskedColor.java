@@ -13,8 +13,8 @@ import java.util.Map;
 public class IAExceptionOnMasterCardsOfAskedColor implements IAException{
 
     @Override
-    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToRemove, Map<String, Object> params) {
+    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToProcess, Map<String, Object> params) {
         // Every master card of the asked color is removed, not just the lowest one.
-        cardsToRemove.removeAll(currentPlayer.getMasterCards(cardsToRemove, currentRound.getCurrentlyAskedColor()));
+        cardsToProcess.removeAll(currentPlayer.getMasterCards(cardsToProcess, currentRound.getCurrentlyAskedColor()));
     }
 }

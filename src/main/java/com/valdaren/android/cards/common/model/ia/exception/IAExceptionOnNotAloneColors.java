@@ -15,7 +15,7 @@ import java.util.Map;
 public class IAExceptionOnNotAloneColors implements IAException {
 
     @Override
-    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToRemove, Map<String, Object> params) {
+    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToProcess, Map<String, Object> params) {
         // Only these four colors are checked. A card of any other color is never removed here.
         CardColor[] colors = {CardColor.Heart, CardColor.Diamond, CardColor.Club, CardColor.Spade};
         for (CardColor color : colors) {
@@ -23,7 +23,7 @@ public class IAExceptionOnNotAloneColors implements IAException {
             // A color is dropped as soon as at least one other player holds it. It is kept only
             // when no other player does.
             if (playersWithColor.size() > 0) {
-                cardsToRemove.removeAll(CardUtil.filterByColor(cardsToRemove, color));
+                cardsToProcess.removeAll(CardUtil.filterByColor(cardsToProcess, color));
             }
         }
     }

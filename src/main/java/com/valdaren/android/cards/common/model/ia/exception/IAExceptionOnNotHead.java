@@ -14,10 +14,10 @@ import java.util.Map;
 public class IAExceptionOnNotHead implements IAException {
 
     @Override
-    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToRemove, Map<String, Object> params) {
+    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToProcess, Map<String, Object> params) {
         // Only head cards are kept. If there are none, the list ends up empty.
-        List<Card> headCards = CardUtil.filterByHead(cardsToRemove);
-        cardsToRemove.clear();
-        cardsToRemove.addAll(headCards);
+        List<Card> headCards = CardUtil.filterByHead(cardsToProcess);
+        cardsToProcess.clear();
+        cardsToProcess.addAll(headCards);
     }
 }

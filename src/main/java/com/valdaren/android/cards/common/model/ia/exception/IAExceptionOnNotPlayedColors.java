@@ -13,9 +13,9 @@ import java.util.Map;
  */
 public class IAExceptionOnNotPlayedColors implements IAException {
     @Override
-    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToRemove, Map<String, Object> params) {
+    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToProcess, Map<String, Object> params) {
         // Removing through the iterator keeps the loop valid while the list shrinks.
-        for (Iterator<Card> i = cardsToRemove.iterator(); i.hasNext(); ) {
+        for (Iterator<Card> i = cardsToProcess.iterator(); i.hasNext(); ) {
             Card card = i.next();
             int nbTimeColorPlayed = currentRound.getNbTimeColorHasBeenPlayed(card.color);
             // A card is dropped only when its color has zero plays this round. One earlier play is

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class IAExceptionOnNotPlayedColorsWithMasterCards implements IAException {
     @Override
-    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToRemove, Map<String, Object> params) {
+    public void applyException(Player currentPlayer, Round currentRound, List<Card> cardsToProcess, Map<String, Object> params) {
         // Only these four colors are tested. Other colors pass through untouched.
         CardColor[] colors = {CardColor.Heart, CardColor.Diamond, CardColor.Club, CardColor.Spade};
         for (CardColor color : colors) {
@@ -22,7 +22,7 @@ public class IAExceptionOnNotPlayedColorsWithMasterCards implements IAException 
             // Both must hold: the color has never been played this round and the player is master
             // at it.
             if (nbTimeColorPlayed == 0 && currentPlayer.isMasterAtColor(color)) {
-                cardsToRemove.removeAll(CardUtil.filterByColor(cardsToRemove, color));
+                cardsToProcess.removeAll(CardUtil.filterByColor(cardsToProcess, color));
             }
         }
 
