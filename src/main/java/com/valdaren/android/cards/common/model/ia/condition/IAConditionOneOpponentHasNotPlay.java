@@ -12,8 +12,8 @@ public class IAConditionOneOpponentHasNotPlay extends IACondition
     @Override
     public boolean evaluate(Player player, Round round, List<Card> cardsToPlay, Map<String, Object> parameters)
     {
-        List<Player> oppontents = player.getOpponents();
-        for (Player opponent : oppontents)
+        List<Player> opponents = player.getOpponents();
+        for (Player opponent : opponents)
         {
             // Any opponent not yet in the current trick still has to play. With no opponents the
             // loop never runs, so the result is false.

@@ -23,8 +23,8 @@ public class IAConditionOneRemainingOpponentHasColor extends IAConditionOpponent
         if (!super.evaluate(player, round, cardsToPlay, parameters))
             return false;
 
-        List<Player> oppontents = player.getOpponents();
-        for (Player opponent : oppontents)
+        List<Player> opponents = player.getOpponents();
+        for (Player opponent : opponents)
         {
             // Opponents already in the current trick are skipped. One remaining opponent with the
             // color is enough. No opponents gives false.
