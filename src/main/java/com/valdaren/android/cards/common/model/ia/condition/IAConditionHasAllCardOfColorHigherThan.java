@@ -27,10 +27,10 @@ public class IAConditionHasAllCardOfColorHigherThan extends IACondition
 	@Override
 	public boolean evaluate(Player player, Round round, List<Card> candidates, Map<String, Object> context)
 	{
-		List<Card> playedCardsOfColor = CardUtil.filterByColor(candidates, card.color);
+		List<Card> candidatesOfColor = CardUtil.filterByColor(candidates, card.color);
 
 		// No candidate of that color gives false.
-		if (playedCardsOfColor.isEmpty())
+		if (candidatesOfColor.isEmpty())
 		{
 			return false;
 		}
@@ -40,6 +40,6 @@ public class IAConditionHasAllCardOfColorHigherThan extends IACondition
 		
 		// Only the counts are compared, not the cards. Three candidates of the color and three
 		// higher cards in hand give true; two higher cards give false.
-		return(higherCardsOfColor.size() == playedCardsOfColor.size());		
+		return(higherCardsOfColor.size() == candidatesOfColor.size());		
 	}
 }
