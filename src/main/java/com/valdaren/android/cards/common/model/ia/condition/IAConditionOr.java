@@ -12,18 +12,18 @@ public class IAConditionOr extends IACondition
 {
 	List<IACondition> conditions;
 
-	public IAConditionOr(IACondition ... or_conditions)
+	public IAConditionOr(IACondition ... orConditions)
 	{
 		conditions = new LinkedList<IACondition>();
-		for(IACondition c : or_conditions)
-			conditions.add(c);
+		for(IACondition condition : orConditions)
+			conditions.add(condition);
 	}
 
-	public IAConditionOr(IACondition c1,IACondition c2)
+	public IAConditionOr(IACondition firstCondition,IACondition secondCondition)
 	{
 		conditions = new LinkedList<IACondition>();
-		conditions.add(c1);
-		conditions.add(c2);
+		conditions.add(firstCondition);
+		conditions.add(secondCondition);
 	}
 
 	@Override
@@ -32,12 +32,12 @@ public class IAConditionOr extends IACondition
 	{
 		// Stops at the first effective true, so later conditions are not evaluated. An empty list
 		// yields false.
-		for(IACondition c:conditions)
+		for(IACondition condition:conditions)
 		{
-			boolean b = c.evaluate(computerPlayer, round, cardsPlayable, otherLogicDatas);
-			// Applies each sub-condition's own negate flag: the effective result is true when b
+			boolean rawResult = condition.evaluate(computerPlayer, round, cardsPlayable, otherLogicDatas);
+			// Applies each sub-condition's own negate flag: the effective result is true when rawResult
 			// differs from isNegate.
-			if (b!=c.isNegate())
+			if (rawResult!=condition.isNegate())
 				return true;
 		}
 		return false;
