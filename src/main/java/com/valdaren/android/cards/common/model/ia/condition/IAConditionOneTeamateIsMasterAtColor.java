@@ -12,9 +12,9 @@ public class IAConditionOneTeamateIsMasterAtColor extends IACondition
 {
 	public CardColor color;
 
-	public IAConditionOneTeamateIsMasterAtColor(CardColor c)
+	public IAConditionOneTeamateIsMasterAtColor(CardColor color)
 	{
-		color = c;
+		this.color = color;
 	}
 
 	@Override

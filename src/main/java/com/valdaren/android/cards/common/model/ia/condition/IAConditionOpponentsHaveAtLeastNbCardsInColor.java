@@ -14,10 +14,10 @@ public class IAConditionOpponentsHaveAtLeastNbCardsInColor extends IACondition
 	public int number;
 
 
-	public IAConditionOpponentsHaveAtLeastNbCardsInColor(CardColor c, int n)
+	public IAConditionOpponentsHaveAtLeastNbCardsInColor(CardColor color, int number)
 	{
-		color = c;
-		number = n;
+		this.color = color;
+		this.number = number;
 	}
 
 

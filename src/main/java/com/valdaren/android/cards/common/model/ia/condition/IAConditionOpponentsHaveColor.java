@@ -14,9 +14,9 @@ public class IAConditionOpponentsHaveColor extends IACondition
 {
 	public CardColor color;
 
-	public IAConditionOpponentsHaveColor(CardColor c)
+	public IAConditionOpponentsHaveColor(CardColor color)
 	{
-		color = c;
+		this.color = color;
 	}
 
 	@Override
