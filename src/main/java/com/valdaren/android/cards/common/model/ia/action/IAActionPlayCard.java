@@ -26,7 +26,6 @@ public class IAActionPlayCard implements IAAction<Card> {
     @Override
     public Card performAction(Player player, Round round, List<Card> cards, Map<String, Object> args) {
         // The result is returned as it is. A null result lets an enclosing compound fall through.
-        Card card = CardUtil.filterByColorAndType(cards, color, type);
-        return card;
+        return CardUtil.filterByColorAndType(cards, color, type);
     }
 }

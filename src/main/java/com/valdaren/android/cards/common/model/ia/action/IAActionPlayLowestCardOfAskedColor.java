@@ -15,7 +15,6 @@ public class IAActionPlayLowestCardOfAskedColor implements IAAction<Card> {
 
     @Override
     public Card performAction(Player player, Round round, List<Card> cards, Map<String, Object> args) {
-        Card lowestCardPlayableOfAskedColor = CardUtil.getLowestCardOfColor(cards, round.getCurrentlyAskedColor(), round);
-        return lowestCardPlayableOfAskedColor;
+        return CardUtil.getLowestCardOfColor(cards, round.getCurrentlyAskedColor(), round);
     }
 }
