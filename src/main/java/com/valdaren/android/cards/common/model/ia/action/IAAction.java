@@ -14,8 +14,8 @@ import java.util.Map;
 public interface IAAction<T> {
 
     /**
-     * cards is the candidate set the action may choose from. args is passed through unchanged by
-     * every action shown.
+     * cards is the candidate set the action may choose from. args is the context shared by the
+     * rules, conditions and actions of a motor.
      */
     public T performAction(Player player, Round round, List<Card> cards, Map<String, Object> args);
 }

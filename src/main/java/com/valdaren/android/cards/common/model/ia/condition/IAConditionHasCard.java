@@ -33,8 +33,8 @@ public class IAConditionHasCard extends IACondition
     @Override
     public boolean evaluate(Player player, Round round, List<Card> cardsToPlay, Map<String, Object> parameters)
     {
-        // Only a null result counts as absent. Any non-null result, even an empty list, makes this
-        // true.
+        // filterByColorAndType gives the first matching card of the hand, or null when the hand
+        // holds none.
         return (CardUtil.filterByColorAndType(player.cards, color, type) != null);
     }
 }
