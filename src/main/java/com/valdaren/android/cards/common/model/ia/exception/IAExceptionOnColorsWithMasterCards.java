@@ -23,10 +23,10 @@ public class IAExceptionOnColorsWithMasterCards implements IAException
 	{
 		// Only these four colors are checked, so cards of any other CardColor value are never
 		// removed here.
-		CardColor[] colors_tab = new CardColor[]{CardColor.Heart,CardColor.Diamond,CardColor.Club,CardColor.Spade};
-		for(int i = 0;i<colors_tab.length;i++)
+		CardColor[] colors = new CardColor[]{CardColor.Heart,CardColor.Diamond,CardColor.Club,CardColor.Spade};
+		for(int i = 0;i<colors.length;i++)
 		{
-			CardColor color = colors_tab[i];
+			CardColor color = colors[i];
 			// Colors for which player.isMasterAtColor is true lose all their cards from the list.
 			if (!player.isMasterAtColor(color))
 				continue;
