@@ -30,14 +30,14 @@ public class IAActionPlayRandomCardOfColorBetween implements IAAction<Card> {
     @Override
     public Card performAction(Player player, Round round, List<Card> cards, Map<String, Object> args) {
         // The upper bound is passed before the lower one.
-        List<Card> cardLowerThanHigherCard = CardUtil.getCardsOfColorBetween(cards, color, higherCard, lowerCard, round);
+        List<Card> cardsBetween = CardUtil.getCardsOfColorBetween(cards, color, higherCard, lowerCard, round);
         // Returning here avoids a modulo by zero below.
-        if (cardLowerThanHigherCard.isEmpty()) {
+        if (cardsBetween.isEmpty()) {
             return null;
         }
         // The round's generator picks the index. For example, rand() = 7 with 3 cards gives index
         // 1.
-        int randomIndex = round.getRandomGenerator().rand() % cardLowerThanHigherCard.size();
-        return cardLowerThanHigherCard.get(randomIndex);
+        int randomIndex = round.getRandomGenerator().rand() % cardsBetween.size();
+        return cardsBetween.get(randomIndex);
     }
 }
