@@ -86,7 +86,7 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
     private View contentView;
     protected final Interpolator accelerateInterpolator = new AccelerateInterpolator(
             0.94f);
-    protected final Interpolator deceleInterpolator = new DecelerateInterpolator(
+    protected final Interpolator decelerateInterpolator = new DecelerateInterpolator(
             0.94f);
 
     protected ProgressBar waitingIndicator;
@@ -212,7 +212,7 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
         then = savedInstanceState == null ? "startGame" : savedInstanceState
                 .getString("then");
         thenArg = savedInstanceState == null ? null
-                : ((ParcelableInteger) savedInstanceState.getParcelable("thenArg")) != null ? ((ParcelableInteger) savedInstanceState
+                : savedInstanceState.getParcelable("thenArg") != null ? ((ParcelableInteger) savedInstanceState
                 .getParcelable("thenArg")).getValue() : null;
     }
 
@@ -552,8 +552,7 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
                         interpolator, new Runnable() {
                             @Override
                             public void run() {
-                                final long scaledDuration = scaledDuration(pauseAfter);
-                                delay(scaledDuration, new Runnable() {
+                                delay(scaledDuration(pauseAfter), new Runnable() {
 
                                     @Override
                                     public void run() {

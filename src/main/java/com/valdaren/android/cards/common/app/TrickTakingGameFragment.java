@@ -180,9 +180,9 @@ public abstract class TrickTakingGameFragment<G extends Game, P extends Player, 
         // moves to afterCardsDealt. The callback strings given to animate match method names in
         // this class, so renaming those methods means changing the strings too.
         if (delay >= humanPlayer.cards.size() - 1) {
-            animate(0, 250, 0, deceleInterpolator, "afterCardsDealt", null);
+            animate(0, 250, 0, decelerateInterpolator, "afterCardsDealt", null);
         } else {
-            animate(0, 250, 0, deceleInterpolator, "introduceHumanCards", delay + 1);
+            animate(0, 250, 0, decelerateInterpolator, "introduceHumanCards", delay + 1);
         }
     }
 
@@ -255,7 +255,7 @@ public abstract class TrickTakingGameFragment<G extends Game, P extends Player, 
             game.sortPlayerCards(player);
             board.reorderHumanCards(player.cards);
         }
-        animate(0, playCardDurationFor(player), 250, deceleInterpolator, "tick", null);
+        animate(0, playCardDurationFor(player), 250, decelerateInterpolator, "tick", null);
     }
 
     @Override
@@ -290,7 +290,7 @@ public abstract class TrickTakingGameFragment<G extends Game, P extends Player, 
             game.sortPlayerCards(player);
             board.reorderHumanCards(player.cards);
         }
-        animate(0, playCardDurationFor(player), 250, deceleInterpolator, "tick", null);
+        animate(0, playCardDurationFor(player), 250, decelerateInterpolator, "tick", null);
     }
 
     @Override
