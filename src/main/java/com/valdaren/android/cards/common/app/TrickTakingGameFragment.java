@@ -69,7 +69,7 @@ public abstract class TrickTakingGameFragment<G extends Game, P extends Player, 
         } else {
             // With no single winner the outcome is judged by team, comparing against the local
             // player's current team.
-            com.valdaren.android.cards.common.model.Team team = game.getWinners();
+            Team team = game.getWinners();
             success = game.getLocalPlayer().currentTeam.equals(team);
         }
         eventParams.put("outcome", success ? "win" : "lost");
@@ -123,7 +123,7 @@ public abstract class TrickTakingGameFragment<G extends Game, P extends Player, 
         return createInitialGame(arguments, players);
     }
 
-    protected abstract P createPlayer(PlayerType iA, PlayerPosition playerPosition);
+    protected abstract P createPlayer(PlayerType playerType, PlayerPosition playerPosition);
 
     @Override
     protected void createUi(View container) {
@@ -174,15 +174,15 @@ public abstract class TrickTakingGameFragment<G extends Game, P extends Player, 
         humanPlayer = null;
     }
 
-    public void introduceHumanCards(Integer delay) {
-        board.showHumanCard(delay);
-        // delay is the index of the card just shown. With 8 cards the chain runs 0..7, and at 7 it
+    public void introduceHumanCards(Integer cardIndex) {
+        board.showHumanCard(cardIndex);
+        // cardIndex is the card just shown. With 8 cards the chain runs 0..7, and at 7 it
         // moves to afterCardsDealt. The callback strings given to animate match method names in
         // this class, so renaming those methods means changing the strings too.
-        if (delay >= humanPlayer.cards.size() - 1) {
+        if (cardIndex >= humanPlayer.cards.size() - 1) {
             animate(0, 250, 0, decelerateInterpolator, "afterCardsDealt", null);
         } else {
-            animate(0, 250, 0, decelerateInterpolator, "introduceHumanCards", delay + 1);
+            animate(0, 250, 0, decelerateInterpolator, "introduceHumanCards", cardIndex + 1);
         }
     }
 
@@ -280,12 +280,12 @@ public abstract class TrickTakingGameFragment<G extends Game, P extends Player, 
     }
 
     @Override
-    public void onCardsPlayed(Player player, List<Card> card) {
-        board.preparePlayerCards(player, card);
+    public void onCardsPlayed(Player player, List<Card> cards) {
+        board.preparePlayerCards(player, cards);
         if (player != humanPlayer) {
             instantAnimate();
         }
-        board.putPlayerCardsInTrick(player, card);
+        board.putPlayerCardsInTrick(player, cards);
         if (player == humanPlayer && hasOption("reorderCards")) {
             game.sortPlayerCards(player);
             board.reorderHumanCards(player.cards);
@@ -454,7 +454,6 @@ public abstract class TrickTakingGameFragment<G extends Game, P extends Player, 
         // The miss is cleared before retrying. If an animation is still running, the card is
         // recorded again rather than retried in a loop.
         missCard = null;
-        new StringBuilder().append("miss catched ! ").append(card);
         onHumanCardClicked(card);
     }
 
@@ -470,10 +469,10 @@ public abstract class TrickTakingGameFragment<G extends Game, P extends Player, 
     }
 
     private void loadPlayerName(PlayerPosition playerPosition, String playerKey) {
-        Player eastPlayer = game.getPlayerAt(playerPosition);
+        Player player = game.getPlayerAt(playerPosition);
 
-        if (eastPlayer != null) {
-            eastPlayer.name = optionValue(playerKey);
+        if (player != null) {
+            player.name = optionValue(playerKey);
         }
     }
 
