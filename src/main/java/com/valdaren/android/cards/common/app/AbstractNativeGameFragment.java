@@ -85,7 +85,7 @@ public abstract class AbstractNativeGameFragment
 
     @Override
     protected void doBindGame() {
-        ((NativeGameImpl)this.game).addListener(this);
+        this.game.addListener(this);
         super.doBindGame();
     }
 
@@ -428,7 +428,7 @@ public abstract class AbstractNativeGameFragment
      * The Java-side card and animation hooks below are empty. Drawing goes through nativeDraw.
      */
     @Override
-    protected void doRoundStart(Player material) {
+    protected void doRoundStart(Player player) {
 }
 
     @Override
@@ -447,7 +447,7 @@ public abstract class AbstractNativeGameFragment
     }
 
     @Override
-    protected void animate(long start, long duration, long finish, Interpolator interpolator, String bubble, Integer utter) {
+    protected void animate(long delay, long animationDuration, long pauseAfter, Interpolator interpolator, String then, Integer thenArg) {
     }
 
     @Override

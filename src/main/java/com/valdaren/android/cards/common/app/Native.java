@@ -13,7 +13,7 @@ public class Native {
      */
     public static boolean enabled = false;
 
-    public static void init(AssetManager assets, String packageName, String category) {
+    public static void init(AssetManager assets, String storagePath, String language) {
 
     }
 
