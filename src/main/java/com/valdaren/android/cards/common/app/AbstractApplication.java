@@ -28,6 +28,7 @@ import com.valdaren.android.cards.common.data.stats.StatsEditor;
 import com.valdaren.android.cards.common.events.Analytics;
 import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.model.CardStyle;
+import com.valdaren.android.cards.common.model.DirectionOfPlay;
 import com.valdaren.android.cards.common.model.Game;
 import com.valdaren.android.cards.common.model.Lang;
 import com.valdaren.android.cards.common.model.options.MapBasedOptions;
@@ -73,27 +74,27 @@ public abstract class AbstractApplication<G extends Game> extends Application {
      * other size class keeps the factor at 1.0.
      */
     private void initCardDimensions() {
-    	float d = 1.0f;
+    	float scale = 1.0f;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         
         switch(getResources().getConfiguration().screenLayout&Configuration.SCREENLAYOUT_SIZE_MASK) {
         case Configuration.SCREENLAYOUT_SIZE_SMALL:
-        	d = 0.9f;
+        	scale = 0.9f;
         	break;
         case Configuration.SCREENLAYOUT_SIZE_NORMAL:
-        	d = 1.0f;
+        	scale = 1.0f;
         	break;
         case Configuration.SCREENLAYOUT_SIZE_LARGE:
-        	d = 1.5f;
+        	scale = 1.5f;
         	break;
         case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-        	d = 2.0f;
+        	scale = 2.0f;
         	break;
         }
         
-        d *= metrics.density;
-        cardWidth = Math.round((float) getBaseCardWidth() * d);
-        cardHeight = Math.round((float) getBaseCardHeight() * d);
+        scale *= metrics.density;
+        cardWidth = Math.round(getBaseCardWidth() * scale);
+        cardHeight = Math.round(getBaseCardHeight() * scale);
     }
 
     /**
@@ -121,14 +122,14 @@ public abstract class AbstractApplication<G extends Game> extends Application {
 	        // the listenable editor.
 	        this.options = delegate;
 			this.optionsEditor = new ListenableOptionsEditor(delegate, new OptionsEditorListener() {
-				private void emitChange(String n, Object old, Object track) {
+				private void emitChange(String name, Object oldValue, Object newValue) {
 					// Logs every option change as strings. A null old or new value is sent as the
 					// text "null".
 					Analytics.logEvent("option_set", 
 						Analytics.params(
-							"name", n, 
-							"old_value", old == null ? "null" : old.toString(), 
-							"new_value", track == null ? "null" : track.toString()));
+							"name", name, 
+							"old_value", oldValue == null ? "null" : oldValue.toString(), 
+							"new_value", newValue == null ? "null" : newValue.toString()));
 				}
 				@Override
 				public void onBooleanOptionChanged(String name, Boolean oldValue, Boolean currentValue) {
@@ -151,12 +152,12 @@ public abstract class AbstractApplication<G extends Game> extends Application {
 			SharedPreferences p = getSharedPreferences("options", Application.MODE_PRIVATE);
 			OptionsEditor delegate = new PrefsBasedOptionsEditor(p, options);
 			this.optionsEditor = new ListenableOptionsEditor(delegate, new OptionsEditorListener() {
-				private void emitChange(String n, Object old, Object track) {
+				private void emitChange(String name, Object oldValue, Object newValue) {
 					Analytics.logEvent("option_set", 
 					Analytics.params(
-							"name", n, 
-							"old_value", old == null ? "null" : old.toString(), 
-							"new_value", track == null ? "null" : track.toString()));
+							"name", name, 
+							"old_value", oldValue == null ? "null" : oldValue.toString(), 
+							"new_value", newValue == null ? "null" : newValue.toString()));
 				}
 				@Override
 				public void onBooleanOptionChanged(String name, Boolean oldValue, Boolean currentValue) {
@@ -216,7 +217,7 @@ public abstract class AbstractApplication<G extends Game> extends Application {
 	    	options.declareInteger("scoreMaxInGame", 0);
 	    	
 	    	// Play
-	    	options.declareInteger("directionOfPlay", 1);
+	    	options.declareInteger("directionOfPlay", DirectionOfPlay.Clockwise);
 	    	options.declareBoolean("shuffleDeckBetweenRounds", true);
 	    	
 	    	// Presentation
