@@ -180,8 +180,7 @@ public abstract class AbstractMainActivity extends SlidingFragmentActivity
         // new session. On first run lastSeen is 0, so the delta is huge and a session is always
         // detected. Example: paused 20 minutes, the delta is 1,200,000 ms, below 1,800,000, so it
         // is the same session.
-        boolean timeout = longAbs(delta) > SESSION_TIMEOUT;
-        return timeout;
+        return longAbs(delta) > SESSION_TIMEOUT;
     }
 
     private void saveLastSeen() {
@@ -245,17 +244,17 @@ public abstract class AbstractMainActivity extends SlidingFragmentActivity
 
         Configuration conf = resources.getConfiguration();
 
-        Locale l;
+        Locale locale;
         if (!Lang.auto.equals(lang)) {
-            l = new Locale(lang.toString());
+            locale = new Locale(lang.toString());
         } else {
-            l = Locale.getDefault();
+            locale = Locale.getDefault();
         }
 
         // Must happen before setContentView so the layouts inflate with the chosen locale's
         // resources. Options defaults are refreshed only when the locale actually changes.
-        if (!l.equals(conf.locale)) {
-            conf.locale = l;
+        if (!locale.equals(conf.locale)) {
+            conf.locale = locale;
             resources.updateConfiguration(conf, resources.getDisplayMetrics());
             application.updateDefaultOptions();
         }
@@ -281,9 +280,9 @@ public abstract class AbstractMainActivity extends SlidingFragmentActivity
 
         PackageManager pm = getPackageManager();
         try {
-            PackageInfo i = pm.getPackageInfo(getPackageName(), 0);
+            PackageInfo packageInfo = pm.getPackageInfo(getPackageName(), 0);
             Resources r = getResources();
-            menu.setVersion(r.getString(R.string.version_number, i.versionName));
+            menu.setVersion(r.getString(R.string.version_number, packageInfo.versionName));
         } catch (PackageManager.NameNotFoundException ignored) {
 
         }
@@ -457,7 +456,7 @@ public abstract class AbstractMainActivity extends SlidingFragmentActivity
     protected void showRulesFragment() {
         Analytics.logEvent("rules", null);
         Bundle bundle = new Bundle();
-        bundle.putInt("contentRawResourceId", R.xml.rules);
+        bundle.putInt(ReadmeFragment.CONTENT_XML_RESOURCE_ID_KEY, R.xml.rules);
 
         Fragment fragment = new ReadmeFragment();
         fragment.setArguments(bundle);
@@ -543,7 +542,7 @@ public abstract class AbstractMainActivity extends SlidingFragmentActivity
     }
 
     protected void startNewGame(Bundle arguments) {
-        AbstractApplication<? extends Game> at =
+        AbstractApplication<? extends Game> application =
                 AbstractApplication.from(this);
 
         if(Native.enabled) {
@@ -552,8 +551,8 @@ public abstract class AbstractMainActivity extends SlidingFragmentActivity
 
         // The current game and its state are cleared so the new game fragment cannot resume the
         // old one.
-        at.setCurrentGame(null);
-        at.setCurrentGameState(null);
+        application.setCurrentGame(null);
+        application.setCurrentGameState(null);
 
         showGameFragment(arguments);
     }
