@@ -32,6 +32,7 @@ import com.valdaren.android.cards.common.view.CheckboxOptionViewHolder;
 import com.valdaren.android.cards.common.view.ChoiceOptionViewHolder;
 import com.valdaren.android.cards.common.view.InputOptionViewHolder;
 import com.valdaren.android.cards.common.view.PayingOptionViewHolder;
+import com.valdaren.android.cards.common.view.SectionDrawerViewHolder;
 import com.valdaren.android.cards.common.view.SliderOptionViewHolder;
 
 import adapter.ViewHolderHandle;
@@ -153,7 +154,7 @@ public abstract class AbstractOptionsFragment extends AbstractSectionFragment im
         args.putInt("labelsResId", choiceEditorViewModel.getLabelsResId());
 
         choicesFragment.setArguments(args);
-        drawer.resize(1);
+        drawer.resize(SectionDrawerViewHolder.SMALL);
         drawer.open(choicesFragment);
     }
 
@@ -228,7 +229,7 @@ public abstract class AbstractOptionsFragment extends AbstractSectionFragment im
         args.putInt("titleResId", titleResId);
         args.putInt("contentResId", optionViewModel.getInfoContentResId());
         sectionInfoFragment.setArguments(args);
-        drawer.resize(2);
+        drawer.resize(SectionDrawerViewHolder.MEDIUM);
         drawer.open(sectionInfoFragment);
     }
 

@@ -14,6 +14,7 @@ import com.valdaren.android.cards.common.data.stats.StatsEditor;
 import com.valdaren.android.cards.common.model.stats.StatsSection;
 import com.valdaren.android.cards.common.model.stats.StatsSections;
 import com.valdaren.android.cards.common.model.stats.StatsSubSection;
+import com.valdaren.android.cards.common.view.SectionDrawerViewHolder;
 import com.valdaren.android.cards.common.view.StatFormatter;
 import com.valdaren.android.cards.common.view.StatsAdapter;
 
@@ -171,7 +172,7 @@ public class StatsFragment extends AbstractSectionFragment {
         args.putInt("titleResId", R.string.crd_stats_reset_title);
         args.putInt("labelsResId", R.array.yes_no_choices);
         fragment.setArguments(args);
-        drawer.resize(1);
+        drawer.resize(SectionDrawerViewHolder.SMALL);
         drawer.open(fragment);
     }
 

@@ -13,6 +13,7 @@ import com.valdaren.android.cards.common.model.PlayerType;
 import com.valdaren.android.cards.common.model.RoundResult;
 import com.valdaren.android.cards.common.model.Team;
 import com.valdaren.android.cards.common.model.Trick;
+import com.valdaren.android.cards.common.view.GameDrawerViewHolder;
 import com.valdaren.android.cards.common.view.ListableCardSetLayout;
 import com.valdaren.android.cards.common.view.PlayerViewHolder;
 import com.valdaren.android.cards.common.view.TrickTakingGameBoardViewHolder;
@@ -129,7 +130,7 @@ public abstract class TrickTakingGameFragment<G extends Game, P extends Player, 
     protected void createUi(View container) {
         super.createUi(container);
         if (game.getPlayers().size() > 4) {
-            drawer.resize(2);
+            drawer.resize(GameDrawerViewHolder.LARGE);
         }
     }
 
