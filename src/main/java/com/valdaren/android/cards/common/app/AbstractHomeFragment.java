@@ -75,8 +75,7 @@ public class AbstractHomeFragment
         if (animating) {
             return;
         }
-        final int titleResIdForMenu = titleResIdForMenu(menu);
-        title.setTextResource(titleResIdForMenu);
+        title.setTextResource(titleResIdForMenu(menu));
         title.animate(animate ? 300 : 0, null, new Runnable() {
             public void run() {
             }

@@ -26,7 +26,6 @@ public abstract class AbstractNativeScoresDrawerFragment extends AbstractDrawerF
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         super.onCreateView(inflater, parent, savedInstanceState);
         FragmentActivity activity = getActivity();
-        AbstractApplication.from(activity);
         View root = View.inflate(activity, R.layout.scores, null);
 
         subTitle = (TextView) root.findViewById(R.id.drawer_subtitle);

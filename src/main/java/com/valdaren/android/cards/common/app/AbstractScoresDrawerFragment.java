@@ -56,7 +56,7 @@ public abstract class AbstractScoresDrawerFragment<RR extends RoundResult, P ext
         }
         // Sorted once; totals, headers and round rows all use this order, so a column index always
         // means the same player.
-        List<Player> computedPlayers = PlayerUtil.sortPlayers((List<Player>) currentGame.getPlayers(), true);
+        List<Player> computedPlayers = PlayerUtil.sortPlayers(currentGame.getPlayers(), true);
 
         totals = new DrawerDataTableViewHolder.RowHolder(computedPlayers.size(), drawerView.findViewById(R.id.scores_total));
         for(int playerId = 0; playerId < computedPlayers.size(); playerId++) {
@@ -69,7 +69,7 @@ public abstract class AbstractScoresDrawerFragment<RR extends RoundResult, P ext
         scores = new DrawerDataTableViewHolder(drawerView.findViewById(R.id.scores_table));
         scores.setColumns(computedPlayers.size());
         for(int playerId = 0; playerId < computedPlayers.size(); playerId ++) {
-            scores.addHeader(((Player)computedPlayers.get(playerId)).name);
+            scores.addHeader(computedPlayers.get(playerId).name);
 
         }
         // writePlayerScore is called once per player per round, in column order.

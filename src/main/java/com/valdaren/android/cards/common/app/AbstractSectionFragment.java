@@ -165,14 +165,14 @@ public abstract class AbstractSectionFragment extends Fragment implements
         // 0 is shown directly.
         final boolean withMultipleChildSections = sections.size() != 0;
         final View view = inflater.inflate(R.layout.fragment_section, container, false);
-        final ImageButton menu_toggle = (ImageButton) view.findViewById(R.id.menu_toggle);
+        final ImageButton menuToggle = (ImageButton) view.findViewById(R.id.menu_toggle);
         if(arguments != null) {
-            boolean openDrawer = arguments.getBoolean("withMenuAccess", true);
-            if(!openDrawer) {
-                menu_toggle.setImageResource(R.drawable.back_icon);
+            boolean withMenuAccess = arguments.getBoolean("withMenuAccess", true);
+            if(!withMenuAccess) {
+                menuToggle.setImageResource(R.drawable.back_icon);
             }
         }
-        menu_toggle.setOnClickListener(this);
+        menuToggle.setOnClickListener(this);
         slideFromBottom =
                 AnimationUtils.loadAnimation(self, R.anim.slide_from_bottom);
         slideToBottom =

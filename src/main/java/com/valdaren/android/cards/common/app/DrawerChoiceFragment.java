@@ -54,18 +54,18 @@ public class DrawerChoiceFragment extends Fragment implements AdapterView.OnItem
     }
 
     /**
-     * Moves the selected flag from the old choice to s and refreshes the rows. It does nothing if
-     * s is already selected; -1 clears the selection.
+     * Moves the selected flag from the old choice to index and refreshes the rows. It does nothing
+     * if index is already selected; -1 clears the selection.
      */
-    private void select(int s) {
-        if (selection == s)
+    private void select(int index) {
+        if (selection == index)
             return;
         if (selection != -1) {
             choices.get(selection).select(false);
         }
-        selection = s;
-        if (s != -1) {
-            choices.get(s).select(true);
+        selection = index;
+        if (index != -1) {
+            choices.get(index).select(true);
         }
         adapter.notifyDataSetChanged();
     }

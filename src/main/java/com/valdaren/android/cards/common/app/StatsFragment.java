@@ -54,8 +54,8 @@ public class StatsFragment extends AbstractSectionFragment {
         setTitle(resources.getString(R.string.stats));
 
         // We add sections in the drawer
-        for (StatsSection ss : statsSections.sections) {
-            addSection(ss.iconResId, resources.getString(ss.titleResId));
+        for (StatsSection section : statsSections.sections) {
+            addSection(section.iconResId, resources.getString(section.titleResId));
         }
     }
 
@@ -147,13 +147,13 @@ public class StatsFragment extends AbstractSectionFragment {
             }
             // We load the titles for the tabs that must be loaded
             for (i = 0; i < tabCount; i++) {
-                StatsSubSection scs = currentStatsSection.subSections.get(i);
+                StatsSubSection subSection = currentStatsSection.subSections.get(i);
                 // The final sub section always goes on R.id.last. With 3 sub sections, the first,
                 // second and last tabs are shown.
                 View v = tabsView.findViewById(i == tabCount - 1 ? R.id.last : TAB_IDS[i]);
                 v.setSelected(false);
                 Button b = (Button) v;
-                b.setText(scs.titleResId);
+                b.setText(subSection.titleResId);
                 b.setVisibility(View.VISIBLE);
             }
             tabsView.setVisibility(View.VISIBLE);

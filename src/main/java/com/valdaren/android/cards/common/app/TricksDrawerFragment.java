@@ -49,7 +49,7 @@ public class TricksDrawerFragment extends AbstractDrawerFragment {
 	};
 
 	private List<Trick> tricks;
-	private int len;
+	private int playerCount;
 	private CardViewProvider<Card, Drawable> drawableProvider;
 	private BaseAdapter adapter;
 	private LruCache<Card, Drawable> cache;
@@ -94,7 +94,7 @@ public class TricksDrawerFragment extends AbstractDrawerFragment {
 			new AsyncTask<Void, Void, Void>() {
 
 				@Override
-				protected Void doInBackground(Void... arg0) {
+				protected Void doInBackground(Void... params) {
 
 					// A page covers pageSize tricks, so with pageSize 3, page 2 starts at trick 6.
 					// A negative page starts at trick 0.
@@ -149,14 +149,14 @@ public class TricksDrawerFragment extends AbstractDrawerFragment {
 
 		final List<Player> players = PlayerUtil
 				.sortPlayers(game.getPlayers(), true);
-		len = players.size();
+		playerCount = players.size();
 		final int cardWidth = application.getCardWidth();
 		final int cardHeight = application.getCardHeight();
 		drawableProvider = application.getCardDrawableProvider();
 
 		// sizeOf returns 1, so the limit counts drawables, not bytes. That is room for three pages
 		// of cards: 4 players × 3 × 3 = 36 drawables.
-		cache = new LruCache<Card, Drawable>(len * pageSize * 3) {
+		cache = new LruCache<Card, Drawable>(playerCount * pageSize * 3) {
 
 			@Override
 			protected int sizeOf(Card key, Drawable value) {
@@ -181,7 +181,7 @@ public class TricksDrawerFragment extends AbstractDrawerFragment {
 				} else {
 					convertView = View.inflate(context, R.layout.item_trick,
 							null);
-					holder = new Holder(convertView, len, cardWidth,
+					holder = new Holder(convertView, playerCount, cardWidth,
 							cardHeight);
 					convertView.setTag(holder);
 				}
@@ -208,7 +208,7 @@ public class TricksDrawerFragment extends AbstractDrawerFragment {
 				final Trick trick = tricks.get(position);
 				final Player winningPlayer = trick.winningPlayer;
 
-				for (int i = 0; i < len; i++) {
+				for (int i = 0; i < playerCount; i++) {
 					Player player = players.get(i);
 					ImageView view = holder.views[i];
 					view.setScaleType(ScaleType.CENTER_INSIDE);
@@ -306,13 +306,13 @@ public class TricksDrawerFragment extends AbstractDrawerFragment {
 		public final ImageView views[] = new ImageView[5];
 		public final LayerDrawable selectionDrawable;
 
-		public Holder(View view, int len, int cardWidth, int cardHeight) {
-			for (int i = 0; i < len; i++) {
+		public Holder(View view, int playerCount, int cardWidth, int cardHeight) {
+			for (int i = 0; i < playerCount; i++) {
 				views[i] = (ImageView) view.findViewById(viewIds[i]);
 			}
 
 			// Columns beyond the player count are hidden.
-			for (int i = len; i < 5; i++) {
+			for (int i = playerCount; i < 5; i++) {
 				view.findViewById(viewIds[i]).setVisibility(View.GONE);
 			}
 
