@@ -120,7 +120,7 @@ public class GameWriter {
 		return null;
 	}
 	
-	public void write(Bundle object) {
+	public void write(Bundle bundle) {
 		FileOutputStream fos = null;
 		try {
 			fos = context.openFileOutput(name, Context.MODE_PRIVATE);
@@ -131,7 +131,7 @@ public class GameWriter {
 				stream.flush();
 					
 				Parcel parcel = Parcel.obtain();
-				object.writeToParcel(parcel, 0);
+				bundle.writeToParcel(parcel, 0);
 				fos.write(parcel.marshall());
 				fos.flush();
 				fos.close();

@@ -29,7 +29,7 @@ public class SmartCardImageResourceDrawableProvider implements
         // Screen density is multiplied by a coefficient for the screen size class, so bigger
         // screens pick larger images. Density 2.0 on a large screen gives 3.0, which selects
         // "xxhdpi".
-        float fontScale = resources.getDisplayMetrics().density;
+        float density = resources.getDisplayMetrics().density;
         int size = resources.getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK;
         // Size classes not listed here keep a coefficient of 1.
@@ -49,13 +49,13 @@ public class SmartCardImageResourceDrawableProvider implements
             break;
         }
 
-        final float coeffedFontScale = fontScale * coeff;
+        final float scaledDensity = density * coeff;
         // Each bound is inclusive, so exactly 1.5 selects "hdpi".
-        requiredPrefix = (coeffedFontScale <= 0.75f ? "ldpi"
-                : (coeffedFontScale <= 1.0f ? "mdpi"
-                        : (coeffedFontScale <= 1.5f ? "hdpi"
-                                : (coeffedFontScale <= 2.0f ? "xhdpi"
-                                        : (coeffedFontScale <= 3.0f ? "xxhdpi"
+        requiredPrefix = (scaledDensity <= 0.75f ? "ldpi"
+                : (scaledDensity <= 1.0f ? "mdpi"
+                        : (scaledDensity <= 1.5f ? "hdpi"
+                                : (scaledDensity <= 2.0f ? "xhdpi"
+                                        : (scaledDensity <= 3.0f ? "xxhdpi"
                                                 : "xxxhdpi")))));
     }
 
@@ -66,13 +66,11 @@ public class SmartCardImageResourceDrawableProvider implements
             // suffix gives null.
             String imageResource = "c" + suffix;
             String imgName = requiredPrefix + "_" + imageResource;
-            new StringBuilder().append("Loading card resource named : ").append(imgName);
-            int background = resources.getIdentifier(imgName, "raw",
+            int resourceId = resources.getIdentifier(imgName, "raw",
                     packageName);
-            new StringBuilder().append("Resulting card ID is : ").append(background);
             // Decoding a raw stream applies no density scaling, so the bitmap keeps the size of
             // the chosen file.
-            InputStream stream = resources.openRawResource(background);
+            InputStream stream = resources.openRawResource(resourceId);
             Bitmap internalBitmap = BitmapFactory.decodeStream(stream);
             IOUtils.closeQuietly(stream);
             return new BitmapWrapperDrawable(internalBitmap);
