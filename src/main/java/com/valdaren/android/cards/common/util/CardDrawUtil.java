@@ -17,9 +17,6 @@ public class CardDrawUtil {
 		Matrix rotateMatrix = new Matrix();
 		rotateMatrix.postRotate(angleDegrees, 0, cardHeight);
 		
-		int oldWidth = cardImage.getWidth();
-		int oldHeight = cardImage.getHeight();
-		
 		canvas.drawBitmap(cardImage, rotateMatrix, null);
 		// Each image is decoded per card and recycled right after drawing, so no bitmap is kept.
 		cardImage.recycle();
@@ -31,7 +28,7 @@ public class CardDrawUtil {
 		int cardCount = cards.length;
 		// With one card the divisor is 0 and the step is infinite or NaN. It is only added after
 		// that card is drawn.
-		float angleStep = (toAngle - fromAngle) / (float) (cardCount - 1);
+		float angleStep = (toAngle - fromAngle) / (cardCount - 1);
 		for(int i = 0; i < cardCount; i++) {
 			drawCard(res, evaluator, canvas, paint, cards[i], cardWidth, cardHeight, fromAngle);
 			canvas.translate(cardOffset, 0);

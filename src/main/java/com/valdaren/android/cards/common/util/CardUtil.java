@@ -103,11 +103,11 @@ public class CardUtil {
 			CardColor color, int position, final Round round) {
 		// Only the first match in list order is returned, even if several cards match; null when
 		// none does.
-		final List<Card> cards1 = PredicateUtil.filter(cards,
+		final List<Card> filteredCards = PredicateUtil.filter(cards,
 				new AndPredicate<Card>(new CardIsOfPositionPredicate(position, round),
 						new CardIsOfColorPredicate(color)));
-		if (!cards1.isEmpty()) {
-			return cards1.iterator().next();
+		if (!filteredCards.isEmpty()) {
+			return filteredCards.iterator().next();
 		} else {
 			return null;
 		}
@@ -152,15 +152,15 @@ public class CardUtil {
 	 */
 	public static List<Card> getCardsOfPosition(final List<Card> cards, int position,
 			final Round round) {
-		final List<Card> betweenCards = new LinkedList<Card>();
+		final List<Card> cardsAtPosition = new LinkedList<Card>();
 		// Color is ignored; only the position given by the round counts.
 		for (final Card card : cards) {
 			// Condition: [card position == position]
 			if (round.getCardPositionInColor(card) == position) {
-				betweenCards.add(card);
+				cardsAtPosition.add(card);
 			}
 		}
-		return betweenCards;
+		return cardsAtPosition;
 	}
 
 	/**
@@ -236,8 +236,7 @@ public class CardUtil {
 		if (cards.size() > 0) {
 			// Sorting is by position within color only, and Collections.sort is stable, so on
 			// equal positions the card earlier in the input wins whatever its color.
-			final List<Card> cards2 = sortByPosition(cards, false, round);
-			return cards2.get(0);
+			return sortByPosition(cards, false, round).get(0);
 		} else {
 			return null;
 		}
@@ -275,8 +274,7 @@ public class CardUtil {
 		if (cards.size() > 0) {
 			// Same tie rule as getHighestCard: among equal positions the earlier input card is
 			// returned.
-			final List<Card> cards2 = sortByPosition(cards, true, round);
-			return cards2.get(0);
+			return sortByPosition(cards, true, round).get(0);
 		} else {
 			return null;
 		}
@@ -430,10 +428,10 @@ public class CardUtil {
 	}
 
 	public static List<Card> sortCards(final List<Card> cards,
-			final List<CardColor> kernel, final boolean ascending,
+			final List<CardColor> colorOrder, final boolean ascending,
 			final Round round) {
-		final LinkedList<Card> cards2 = new LinkedList<Card>(cards);
-		Collections.sort(cards2, new Comparator<Card>() {
+		final LinkedList<Card> sortedCards = new LinkedList<Card>(cards);
+		Collections.sort(sortedCards, new Comparator<Card>() {
 			@Override
 			public int compare(final Card card1, final Card card2) {
 				if (card1.color == card2.color) {
@@ -441,14 +439,14 @@ public class CardUtil {
 							.getCardPositionInColor(card2)) == ascending ? 1
 							: -1;
 				} else {
-					// Colors with a larger index in kernel come first when ascending. A color
-					// missing from kernel has index -1 and goes last when ascending.
-					return (kernel.indexOf(card1.color) < kernel
+					// Colors with a larger index in colorOrder come first when ascending. A color
+					// missing from colorOrder has index -1 and goes last when ascending.
+					return (colorOrder.indexOf(card1.color) < colorOrder
 							.indexOf(card2.color)) == ascending ? 1 : -1;
 				}
 			}
 		});
-		return cards2;
+		return sortedCards;
 	}
 
 	private CardUtil() {

@@ -57,13 +57,13 @@ public class PlayerUtil {
 	}
 
 	public static <T extends Player> List<T> filterByHavingColor(
-			final List<T> playersHands, final CardColor color) {
+			final List<T> players, final CardColor color) {
 		// The result is a new list in input order.
-		return PredicateUtil.filter(playersHands, new PlayerHasColorPredicate<T>(color));
+		return PredicateUtil.filter(players, new PlayerHasColorPredicate<T>(color));
 	}
 
-	public static <T extends Player> List<T> filterByType(final List<T> playersHands,
+	public static <T extends Player> List<T> filterByType(final List<T> players,
 			final PlayerType playerType) {
-		return PredicateUtil.filter(playersHands, new PlayerIsOfTypePredicate<T>(playerType));
+		return PredicateUtil.filter(players, new PlayerIsOfTypePredicate<T>(playerType));
 	}
 }

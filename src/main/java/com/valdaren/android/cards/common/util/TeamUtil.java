@@ -17,8 +17,8 @@ public class TeamUtil {
 		final LinkedList<T> linkedList = new LinkedList<T>(teams);
 		Collections.sort(linkedList, new Comparator<Team>() {
 			@Override
-			public int compare(final Team s1, final Team s2) {
-				final int sign = Float.compare(s1.score, s2.score);
+			public int compare(final Team team1, final Team team2) {
+				final int sign = Float.compare(team1.score, team2.score);
 				return sign * (asc ? 1 : -1);
 			}
 		});

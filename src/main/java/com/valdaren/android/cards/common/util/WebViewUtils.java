@@ -41,22 +41,21 @@ public class WebViewUtils {
 	public static String getCss(final WebViewCss css, final Resources resources) {
 		// Argument order must match the format specifiers in R.string.css; liYMargin is passed
 		// twice so the format can use it in two places.
-		final String format = resources.getString(R.string.css,
+		return resources.getString(R.string.css,
 				css.bodyYPadding,
 				css.bodyXPadding, css.h2FontSize,
 				css.h3FontSize, css.pFontSize,
 				css.liYMargin, css.liYMargin);
-		return format;
 	}
 
-	public static String getHtml(final String result, final WebViewCss css,
+	public static String getHtml(final String body, final WebViewCss css,
 			final Resources resources) {
-		// result is inserted as body markup without escaping.
+		// body is inserted as markup without escaping.
 		return "<html><head>"
 				+ "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\" />"
 				+ "<style type=\"text/css\">" + getCss(css, resources) + "</style>"
 				+ "</head>"
-				+ "<body>" + result + "</body></html>";
+				+ "<body>" + body + "</body></html>";
 	}
 
 	/**
