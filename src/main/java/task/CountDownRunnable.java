@@ -32,10 +32,10 @@ public class CountDownRunnable implements Runnable {
     }
 
     private void fire() {
-        Runnable a = action;
+        Runnable pending = action;
         action = null;
-        if (a != null) {
-            a.run();
+        if (pending != null) {
+            pending.run();
         }
     }
 
