@@ -182,16 +182,16 @@ public abstract class AbstractApplication<G extends Game> extends Application {
 	 */
 	private void initStats() {
 		initStatsSections(statsSections);
-		for(StatsSection s : statsSections.sections) {
-			for(StatsSubSection t : s.subSections) {
+		for(StatsSection section : statsSections.sections) {
+			for(StatsSubSection subSection : section.subSections) {
 				StatsEditor editor;
 				if (Native.enabled) {
-					editor = new NativeBasedStatsEditor(t.prefsName, t.stats);
+					editor = new NativeBasedStatsEditor(subSection.prefsName, subSection.stats);
 				} else {
-					SharedPreferences p = getSharedPreferences(t.prefsName, Application.MODE_PRIVATE);
-					editor = new PrefsBasedStatsEditor(p, t.stats);
+					SharedPreferences p = getSharedPreferences(subSection.prefsName, Application.MODE_PRIVATE);
+					editor = new PrefsBasedStatsEditor(p, subSection.stats);
 				}
-				t.setEditor(editor);
+				subSection.setEditor(editor);
 			}
 		}
 	}

@@ -436,7 +436,6 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
         // The ad is deferred until the drawer opened below is closed again.
         showAdOnDialogClosed();
         doRoundResult(result);
-        AbstractApplication.from(getActivity());
         drawer.open(false);
     }
 

@@ -281,8 +281,7 @@ public abstract class AbstractMainActivity extends SlidingFragmentActivity
         PackageManager pm = getPackageManager();
         try {
             PackageInfo packageInfo = pm.getPackageInfo(getPackageName(), 0);
-            Resources r = getResources();
-            menu.setVersion(r.getString(R.string.version_number, packageInfo.versionName));
+            menu.setVersion(resources.getString(R.string.version_number, packageInfo.versionName));
         } catch (PackageManager.NameNotFoundException ignored) {
 
         }

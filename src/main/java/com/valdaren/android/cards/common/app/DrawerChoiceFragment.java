@@ -133,8 +133,8 @@ public class DrawerChoiceFragment extends Fragment implements AdapterView.OnItem
             this.label = label;
         }
 
-        public void select(boolean b) {
-            selected = b;
+        public void select(boolean selected) {
+            this.selected = selected;
         }
 
     }
