@@ -51,15 +51,15 @@ public class ViewAnimator implements Animatable, View.OnClickListener {
 			return;
 		}
 
-		boolean currentVisibile = view.getVisibility() == View.VISIBLE;
+		boolean currentVisible = view.getVisibility() == View.VISIBLE;
 		// Hiding an already hidden view is dropped.
-		if ((transition & HIDE) == HIDE && !currentVisibile) {
+		if ((transition & HIDE) == HIDE && !currentVisible) {
 			transition &= ~HIDE;
 		}
 
 		// Showing an already visible view is dropped, unless it is also being hidden. That
 		// combination means fade out and back in.
-		if ((transition & SHOW) == SHOW && currentVisibile && (transition & HIDE) != HIDE) {
+		if ((transition & SHOW) == SHOW && currentVisible && (transition & HIDE) != HIDE) {
 			transition &= ~SHOW;
 		}
 
@@ -158,8 +158,8 @@ public class ViewAnimator implements Animatable, View.OnClickListener {
 			} else {
 				// For example, 400 ms gives a 200 ms fade out and a 200 ms fade in. The action
 				// runs when the fade in ends.
-				long safeDuration = duration / 2L;
-				fadeInAnimation.setDuration(fadeInDuration == 0L ? safeDuration : fadeInDuration);
+				long halfDuration = duration / 2L;
+				fadeInAnimation.setDuration(fadeInDuration == 0L ? halfDuration : fadeInDuration);
 				if (interpolator != null) {
 					fadeInAnimation.setInterpolator(interpolator);
 				}
@@ -178,11 +178,10 @@ public class ViewAnimator implements Animatable, View.OnClickListener {
 						action.run();
 					}
 				});
-				fadeOutAnimation.setDuration(fadeOutDuration == 0L ? safeDuration : fadeOutDuration);
+				fadeOutAnimation.setDuration(fadeOutDuration == 0L ? halfDuration : fadeOutDuration);
 				if (interpolator != null) {
 					fadeOutAnimation.setInterpolator(interpolator);
 				}
-				boolean syncOnEnd = syncView;
 				fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
@@ -195,7 +194,7 @@ public class ViewAnimator implements Animatable, View.OnClickListener {
 					@Override
 					public void onAnimationEnd(Animation animation) {
 						view.setAnimation(null);
-						if (syncOnEnd) {
+						if (syncView) {
 							sync();
 						}
 						view.startAnimation(fadeInAnimation);
@@ -209,11 +208,11 @@ public class ViewAnimator implements Animatable, View.OnClickListener {
 	}
 
 	public int evalTransition(int transition) {
-		boolean currentVisibile = view.getVisibility() == View.VISIBLE;
+		boolean currentVisible = view.getVisibility() == View.VISIBLE;
 		// SHOW is added when the state is visible and the view is not, or when HIDE was requested.
 		// HIDE is added when the state is hidden but the view shows.
-		transition = state.visible && (!currentVisibile || (transition & HIDE) == HIDE) ?
-			transition | SHOW : (!state.visible && currentVisibile ? transition | HIDE : transition);
+		transition = state.visible && (!currentVisible || (transition & HIDE) == HIDE) ?
+			transition | SHOW : (!state.visible && currentVisible ? transition | HIDE : transition);
 		// SYNC is added whenever the enabled or selected flags differ from the view.
 		return state.enabled != view.isEnabled() || state.selected != view.isSelected() ? transition | SYNC : transition;
 	}

@@ -20,8 +20,8 @@ public class DialogViewAnimator extends ViewAnimator {
     public final TextViewAnimator negative;
     public final TextViewAnimator positive;
 
-    public DialogViewAnimator(View root, boolean visibility, DialogViewState state) {
-        super(root, visibility, state);
+    public DialogViewAnimator(View root, boolean invisibleWhenHidden, DialogViewState state) {
+        super(root, invisibleWhenHidden, state);
         // Each child starts hidden.
         message = new TextViewAnimator((TextView)root.findViewById(R.id.message), false, state.message);
         other = new TextViewAnimator((TextView)root.findViewById(R.id.other), false, state.other);
@@ -52,7 +52,7 @@ public class DialogViewAnimator extends ViewAnimator {
 
         // any change in a child forces a transition of the dialog itself
         if (changes != 0x0) {
-            transition |= 0x1;
+            transition |= SYNC;
         }
 
         return super.evalTransition(transition);
