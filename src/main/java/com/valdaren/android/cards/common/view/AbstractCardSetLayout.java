@@ -57,18 +57,18 @@ public abstract class AbstractCardSetLayout{
 	/**
 	 * Take the given cardView from this layout and move it to the given one.<br>
 	 * @param cardView : the card view to give
-	 * @param cardsAdapter : the cards adapter to give it to
+	 * @param target : the card set layout to give it to
 	 * @param desiredIndex : the desired index
 	 */
-	public void giveCardView(CardView cardView, AbstractCardSetLayout cardsAdapter, int desiredIndex){
+	public void giveCardView(CardView cardView, AbstractCardSetLayout target, int desiredIndex){
 		// The removal result is the ownership check. Giving a card this layout does not hold
 		// throws before the target is touched.
 		if(!removeCardView(cardView))
 			throw new IllegalStateException("Trying to give a cardView I don't have. The card is " + cardView.card);
-		cardsAdapter.insertCardView(desiredIndex, cardView);
+		target.insertCardView(desiredIndex, cardView);
 	}
 	
-	public void giveCardViews(List<CardView> cardViews, AbstractCardSetLayout cardsAdapter,
+	public void giveCardViews(List<CardView> cardViews, AbstractCardSetLayout target,
 			int desiredIndex){
 		// The copy is taken before removal, so the target receives the cards as they were passed,
 		// whatever removeCardViews does to that list.
@@ -78,13 +78,13 @@ public abstract class AbstractCardSetLayout{
 		if(!removeCardViews(cardViews))
 			throw new IllegalStateException("Trying to give a cardView I don't have. The cards are "
 					+ cardViews);
-		cardsAdapter.insertCardViews(desiredIndex, cardViewsCopy);
+		target.insertCardViews(desiredIndex, cardViewsCopy);
 	}
 	//==================================================
 	// Layout
 	//==================================================
 	/**
-	 * Sets the bounding rectangle of the adapter. It is called from the layout after calculating
+	 * Sets the bounding rectangle of this layout. It is called from the layout after calculating
 	 * the values.
 	 */
 	public void layout(int left, int top, int right, int bottom){

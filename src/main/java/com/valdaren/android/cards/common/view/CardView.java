@@ -79,8 +79,8 @@ public class CardView extends ImageView implements Animatable{
 		// A tilted card must rotate again whenever it moves. Its tilt exists only as the previous
 		// animation's fill, which the new animation replaces.
 		boolean translate = dx != 0 || dy != 0,
-				rotateAfterTranslationIt = translate && Math.abs(theta) > EPSILON,
-				rotate = Math.abs(dt) > EPSILON || rotateAfterTranslationIt,
+				rotateAfterTranslation = translate && Math.abs(theta) > EPSILON,
+				rotate = Math.abs(dt) > EPSILON || rotateAfterTranslation,
 				fadeToOrFromVisible = Math.abs(da) > EPSILON;
 		
 		// Nothing changed, so the callback runs at once, synchronously.

@@ -27,11 +27,11 @@ public class HeapSetLayout extends AbstractTrickSetLayout {
       public final float cardOffsetRatio;
       public final float randomRatio;
 
-      public Params(int cardWidth, int cardHeight, float cardXOffset, float randomOffset) {
+      public Params(int cardWidth, int cardHeight, float cardOffsetRatio, float randomRatio) {
          this.cardWidth = cardWidth;
          this.cardHeight = cardHeight;
-         this.cardOffsetRatio = cardXOffset;
-         this.randomRatio = randomOffset;
+         this.cardOffsetRatio = cardOffsetRatio;
+         this.randomRatio = randomRatio;
       }
    }
 
@@ -95,7 +95,6 @@ public class HeapSetLayout extends AbstractTrickSetLayout {
       final int cardsX = centerX - params.cardWidth / 2;
       for (int h = 0; h < this.cardViews.size(); h++) {
          List<CardView> cvl = this.cardViews.get(h);
-         new StringBuilder().append("Position cards : ").append(cvl);
          // The offset lies in [-randomRatio/2, randomRatio/2). With randomRatio 0.2 it falls
          // between -0.1 and 0.1 of a card size, and it moves the whole heap on both axes.
          Float offsetRatio = null;
@@ -115,7 +114,6 @@ public class HeapSetLayout extends AbstractTrickSetLayout {
             int x = Math.round((offsetRatio + (i + 1 - (heapSize + 1)/2f) * params.cardOffsetRatio) * params.cardWidth) + cardsX;
             // y depends only on the heap offset, so every card in a heap shares one row.
             int y = Math.round(offsetRatio.floatValue() * params.cardHeight) + cardsY;
-            new StringBuilder().append("Position card : ").append(cv).append(" x : ").append(x).append(" y : ").append(y);
             position(cv, x, y);
          }
       }
@@ -171,7 +169,7 @@ public class HeapSetLayout extends AbstractTrickSetLayout {
    }
 
    @Override
-   public int getCardPosition(int trickIndex, PlayerPosition pp) {
+   public int getCardPosition(int cardCount, PlayerPosition pp) {
       return 0;
    }
 

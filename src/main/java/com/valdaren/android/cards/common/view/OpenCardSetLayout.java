@@ -39,7 +39,7 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
 
         // Cards come from state.cards, so rawInsert is used to avoid adding them to state again. A
         // position at or past the end appends.
-        for(com.valdaren.android.cards.common.model.Card card: state.cards) {
+        for(Card card: state.cards) {
             rawInsert(99, cardViewProvider.get(card));
         }
 
@@ -214,8 +214,7 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
     public int computeExpectedSecondRangeSize() {
         int nbCardViews = size();
         // When split, the second range gets the larger half, for example 5 of 9.
-        int nbCardViewsSecondRange = shouldSplitCards() ? nbCardViews / 2 + nbCardViews % 2 : 0;
-        return nbCardViewsSecondRange;
+        return shouldSplitCards() ? nbCardViews / 2 + nbCardViews % 2 : 0;
     }
 
     public void disable(CardView cardView) {
@@ -314,7 +313,7 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         if (listener != null) {
             CardView cardView = (CardView) v;
             // Clicks on disabled cards are swallowed.
@@ -356,10 +355,10 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
 
     public void setListener(Listener listener) {
         this.listener = listener;
-        android.view.View.OnClickListener al = (listener != null) ? this : null;
+        View.OnClickListener clickListener = (listener != null) ? this : null;
 
         for (CardView cardView : cardViews) {
-            cardView.setOnClickListener(al);
+            cardView.setOnClickListener(clickListener);
         }
     }
 

@@ -76,7 +76,7 @@ public class TrickSetLayout extends AbstractTrickSetLayout {
      * state.cards and state.orders must hold one entry per seat. This layout writes to them in
      * place, so the state follows every insert and remove.
      */
-    public TrickSetLayout(final Params params, final TrickSetState state, final CardViewProvider<Card, CardView> cbw, final int numberOfSeats) {
+    public TrickSetLayout(final Params params, final TrickSetState state, final CardViewProvider<Card, CardView> cardViewProvider, final int numberOfSeats) {
         this.params = params;
         this.state = state;
         this.cardViews = new CardView[numberOfSeats];
@@ -87,7 +87,7 @@ public class TrickSetLayout extends AbstractTrickSetLayout {
         Arrays.sort(arrayIndices, new IntArrayIndexComparator(state.orders));
         for (final Integer index : arrayIndices) {
             if (state.cards[index] != null) {
-                insertCardView(index, cbw.get(state.cards[index]));
+                insertCardView(index, cardViewProvider.get(state.cards[index]));
             }
         }
         // Resumes the counter from the order now held by the last sorted index. This needs at
@@ -203,10 +203,10 @@ public class TrickSetLayout extends AbstractTrickSetLayout {
 
         // Sizes other than 3, 4 or 5 position nothing.
         if (cardViews.length == 4) {
-            position(cardViews[0], cx, top);
-            position(cardViews[1], right - cw, cy);
-            position(cardViews[2], cx, bottom - ch);
-            position(cardViews[3], left, cy);
+            position(cardViews[CARDS4_TOP], cx, top);
+            position(cardViews[CARDS4_RIGHT], right - cw, cy);
+            position(cardViews[CARDS4_BOTTOM], cx, bottom - ch);
+            position(cardViews[CARDS4_LEFT], left, cy);
         }
         else if (cardViews.length == 5) {
             // With cw = 80, cw4 = 20. The top-left card spans x-60..x+20 and the top-right spans
