@@ -264,13 +264,13 @@ public abstract class GameBoardViewHolder<L extends GameBoardViewHolder.Listener
         trashCards(set.getCardViews(), set, trash);
     }
 
-    protected final void addSet(CardsLayout.Position position, int opaqueFactor, int paddingFactor, AbstractCardSetLayout set) {
-        layout.addCardSetLayout(position, opaqueFactor, paddingFactor, set);
+    protected final void addSet(CardsLayout.Position position, int dx, int dy, AbstractCardSetLayout set) {
+        layout.addCardSetLayout(position, dx, dy, set);
     }
 
     @Override
-    public void animate(long duration, Interpolator animation, final Runnable endListener) {
-        layout.animate(duration, animation, endListener);
+    public void animate(long duration, Interpolator interpolator, final Runnable endListener) {
+        layout.animate(duration, interpolator, endListener);
     }
 
     private final Comparator<CardView> zIndexComparator = new Comparator<CardView>() {

@@ -60,9 +60,8 @@ public class GameDrawerViewHolder extends AbstractContentDrawerViewHolder<GameDr
       }
 
       // The options entry may be absent from the layout, so it is registered only when found.
-      final int drawer_options = R.id.drawer_options;
-      if (hasItem(drawer_options)) {
-         addItem(drawer_options);
+      if (hasItem(R.id.drawer_options)) {
+         addItem(R.id.drawer_options);
       }
    }
 
@@ -110,7 +109,7 @@ public class GameDrawerViewHolder extends AbstractContentDrawerViewHolder<GameDr
       if (!hasItem(itemId)) {
          return;
       }
-      ((Button) contentView.findViewById(itemId)).setVisibility(enable ? View.VISIBLE : View.GONE);
+      contentView.findViewById(itemId).setVisibility(enable ? View.VISIBLE : View.GONE);
       if (enable) {
          // The Integer cast selects remove(Object); an int would remove by list index instead.
          state.disableItemIds.remove((Integer) itemId);
@@ -170,7 +169,7 @@ public class GameDrawerViewHolder extends AbstractContentDrawerViewHolder<GameDr
          listener.onDrawerOpened();
       }
       // Drawer locked open: release it after a short wait
-      if (drawerLayout.getDrawerLockMode(Gravity.LEFT) == 2) {
+      if (drawerLayout.getDrawerLockMode(Gravity.LEFT) == DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
          drawerLayout.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -160,9 +160,9 @@ public class PlayerViewHolder implements Animatable {
         animableSet.animate(duration, interpolator, onFinish);
     }
 
-    public void setDealer(boolean b) {
+    public void setDealer(boolean dealer) {
         if (dealerViewAnimator != null) {
-            dealerViewAnimator.setVisible(b);
+            dealerViewAnimator.setVisible(dealer);
         }
     }
 }

@@ -250,7 +250,7 @@ public abstract class TrickTakingGameBoardViewHolder<L extends TrickTakingGameBo
         // Only clicks on the human hand are forwarded, and the listener's boolean result is
         // ignored.
         if (owner == humanSet) {
-            ((L)listener).onHumanCardClicked(cardView.card);
+            listener.onHumanCardClicked(cardView.card);
         }
     }
 

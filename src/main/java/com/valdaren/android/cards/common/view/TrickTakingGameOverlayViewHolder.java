@@ -215,8 +215,8 @@ public abstract class TrickTakingGameOverlayViewHolder<P extends PlayerViewHolde
         }
     }
 
-    public void setPlayerAction(final Player player, final String action, final boolean hasContract) {
-        getPlayer(player).setAction(action, hasContract);
+    public void setPlayerAction(final Player player, final String action, final boolean forceUpdate) {
+        getPlayer(player).setAction(action, forceUpdate);
     }
 
     public void setPlayerAction(final Player player, final String action) {
@@ -231,8 +231,8 @@ public abstract class TrickTakingGameOverlayViewHolder<P extends PlayerViewHolde
         setPlayerInfo(player, resources.getString(info, args));
     }
 
-    public void setPlayerAction(final Player player, final boolean hasContract, final int info, final Object... args) {
-        setPlayerAction(player, resources.getString(info, args), hasContract);
+    public void setPlayerAction(final Player player, final boolean forceUpdate, final int info, final Object... args) {
+        setPlayerAction(player, resources.getString(info, args), forceUpdate);
     }
 
     public void setPlayerAction(final Player player, final int info, final Object... args) {
@@ -250,7 +250,7 @@ public abstract class TrickTakingGameOverlayViewHolder<P extends PlayerViewHolde
     }
 
     public void clearPlayerAction(final Player player) {
-        // A null action with no contract clears the text.
+        // A null action without a forced update clears the text.
         getPlayer(player).setAction(null, false);
     }
 
