@@ -43,14 +43,14 @@ public abstract class AbstractDrawerViewHolder<L> implements DrawerLayout.Drawer
 		// 0, which is never a valid resource id.
 		if(this.sizeResId == sizeResId) return;
 		this.sizeResId = sizeResId;
-		ViewGroup.LayoutParams l = contentView.getLayoutParams();
-		l.width = (int)contentView.getResources().getDimension(sizeResId);
-		DisplayMetrics d = contentView.getResources().getDisplayMetrics();
+		ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
+		layoutParams.width = (int)contentView.getResources().getDimension(sizeResId);
+		DisplayMetrics metrics = contentView.getResources().getDisplayMetrics();
 		// Caps the width at the screen's longer side. For example, a 2000px dimension on a
 		// 1080x1920 display gives 1920.
-		int max = Math.max(d.widthPixels, d.heightPixels);
-		l.width = Math.min(max,  l.width);
-		contentView.setLayoutParams(l);
+		int max = Math.max(metrics.widthPixels, metrics.heightPixels);
+		layoutParams.width = Math.min(max,  layoutParams.width);
+		contentView.setLayoutParams(layoutParams);
 	}
 	
 	public void open(){

@@ -54,9 +54,9 @@ public abstract class AbstractOptionViewHolder<L extends AbstractOptionViewHolde
 				// Created once and reused for every later model bound to this holder.
 				imageSpan = new ImageSpan(view.getContext(), R.drawable.help, DynamicDrawableSpan.ALIGN_BOTTOM);
 			}
-			String str = labelView.getResources().getString(optionNameResId) + " (?)";
-			int pos = str.length();
-			SpannableString span = new SpannableString(str);
+			String labelText = labelView.getResources().getString(optionNameResId) + " (?)";
+			int pos = labelText.length();
+			SpannableString span = new SpannableString(labelText);
 			// The image covers the last three characters, "(?)", and keeps the space before them.
 			// For example, a 6-letter name gives "Trumps (?)" of length 10, span 7 to 10.
 			span.setSpan(imageSpan, pos - 3, pos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -33,8 +33,8 @@ implements CompoundButton.OnCheckedChangeListener{
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		OptionCheckBoxEditorViewModel modelSelect = (OptionCheckBoxEditorViewModel) model.getEditorViewModel();
-		options.setBoolean(modelSelect.getOptionName(), isChecked);
+		OptionCheckBoxEditorViewModel editorViewModel = (OptionCheckBoxEditorViewModel) model.getEditorViewModel();
+		options.setBoolean(editorViewModel.getOptionName(), isChecked);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 /**
- * {@link android.widget.ImageButton}变体，使其在按下/松开时正确反馈用户操作。
+ * {@link android.widget.ImageButton} that greys its drawable while pressed or disabled.
  */
 public class HomeMenuButton extends ImageButton {
    public HomeMenuButton(Context context) {

@@ -57,7 +57,6 @@ public class SliderOptionViewHolder extends AbstractOptionViewHolder implements 
 
     @Override
     protected void onModelSet() {
-        view.getResources();
         OptionSliderEditorViewModel editorViewModel = (OptionSliderEditorViewModel) model.getEditorViewModel();
         // The slider runs from 0 to max - min.
         slider.setMax(editorViewModel.getMax() - editorViewModel.getMin());

@@ -49,7 +49,7 @@ public class StatsAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         final StatViewHolder holder;
         // A recycled row already carries its holder in its tag.
         if (view == null) {
@@ -64,8 +64,8 @@ public class StatsAdapter extends BaseAdapter {
         final StatViewModel statViewModel = (StatViewModel) getItem(position);
         final int labelResId = statViewModel.getLabelResId();
         // The stat is recomputed from the reader each time a row is bound. No result is cached.
-        final StatResult s = statViewModel.getComputer().compute(statsReader);
-        String value = statFormatter.get(s);
+        final StatResult statResult = statViewModel.getComputer().compute(statsReader);
+        String value = statFormatter.get(statResult);
         holder.setModel(labelResId, value);
 
         return view;
