@@ -54,9 +54,9 @@ public class GameDrawerViewHolder extends AbstractContentDrawerViewHolder<GameDr
       }
       resize(MEDIUM);
 
-      AdFragment adf = AdFragment.from((Activity) contentView.getContext());
-      if (adf != null) {
-         adf.loadBanner((Activity) contentView.getContext(), contentView, AdFragment.BannerPlacement.GAME_DRAWER);
+      AdFragment adFragment = AdFragment.from((Activity) contentView.getContext());
+      if (adFragment != null) {
+         adFragment.loadBanner((Activity) contentView.getContext(), contentView, AdFragment.BannerPlacement.GAME_DRAWER);
       }
 
       // The options entry may be absent from the layout, so it is registered only when found.

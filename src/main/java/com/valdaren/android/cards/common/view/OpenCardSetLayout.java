@@ -369,7 +369,7 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
     }
 
     public interface Listener {
-        void onCardClick(OpenCardSetLayout dropLayout, CardView cardView);
+        void onCardClick(OpenCardSetLayout layout, CardView cardView);
     }
 
     public static class Params {

@@ -281,7 +281,7 @@ public class TrickSetLayout extends AbstractTrickSetLayout {
     /**
      * Includes null for empty seats. The list is fixed-size and backed by the array.
      */
-    public List<CardView> getPositionnedCardViews() {
+    public List<CardView> getPositionedCardViews() {
         return Arrays.asList(cardViews);
     }
 

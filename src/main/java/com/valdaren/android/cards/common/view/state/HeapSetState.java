@@ -32,9 +32,9 @@ public class HeapSetState implements Parcelable
 		final int length = in.readInt();
 		for( int i = 0; i < length; i++ )
 		{
-			final ArrayList<Card> c = new ArrayList<>();
-			in.readTypedList( c, Card.CREATOR );
-			cards.add( c );
+			final ArrayList<Card> heap = new ArrayList<>();
+			in.readTypedList( heap, Card.CREATOR );
+			cards.add( heap );
 		}
 
 		in.readList( offsetRatios, Float.class.getClassLoader() );
@@ -55,13 +55,13 @@ public class HeapSetState implements Parcelable
 	public void writeToParcel( final Parcel dest, final int flags )
 	{
 		dest.writeInt( cards.size() );
-		for( final List<Card> c : cards )
+		for( final List<Card> heap : cards )
 		{
-			dest.writeTypedList( c );
+			dest.writeTypedList( heap );
 		}
 		dest.writeList( offsetRatios );
 
-		final boolean[] b = { visible };
-		dest.writeBooleanArray( b );
+		final boolean[] booleans = { visible };
+		dest.writeBooleanArray( booleans );
 	}
 }

@@ -35,12 +35,12 @@ public class TrickSetState implements Parcelable
 			return;
 		}
 
-		final boolean[] b = new boolean[ 1 ];
+		final boolean[] booleans = new boolean[ 1 ];
 		// The read order is cards, visibility, then orders, mirroring `writeToParcel`.
 		in.readTypedArray( cards, Card.CREATOR );
-		in.readBooleanArray( b );
+		in.readBooleanArray( booleans );
 		in.readIntArray( orders );
-		visible = b[ 0 ];
+		visible = booleans[ 0 ];
 	}
 
 	@Override
@@ -53,8 +53,8 @@ public class TrickSetState implements Parcelable
 	public void writeToParcel( final Parcel dest, final int flags )
 	{
 		dest.writeTypedArray( cards, flags );
-		final boolean[] b = { visible };
-		dest.writeBooleanArray( b );
+		final boolean[] booleans = { visible };
+		dest.writeBooleanArray( booleans );
 		dest.writeIntArray( orders );
 	}
 }
