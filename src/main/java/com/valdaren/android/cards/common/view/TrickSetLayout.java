@@ -49,8 +49,8 @@ public class TrickSetLayout extends AbstractTrickSetLayout {
     }
 
     /**
-     * Slot indices into cardViews for each table size. layoutCards places the 3- and 4-seat tables
-     * by these values.
+     * Slot indices into cardViews for each table size. layoutCards places the 3-, 4- and 5-seat
+     * tables by these values.
      */
     public final static int CARDS3_RIGHT = 0;
     public final static int CARDS3_BOTTOM = 1;
