@@ -21,33 +21,33 @@ public class PresidentPlayer extends Player {
 
 	public Rank rank, previousRank;
 	public List<Card> cardsToGive, cardsToReceive;
-	public boolean hasRevolted;
-	public boolean exchangeDone;
-	public boolean rankAssigned;
+	public boolean mustEqualOrPass;
+	public boolean passed;
+	public boolean skipped;
 
 	public PresidentPlayer(PlayerType type, PlayerPosition position, String name) {
 		super(type, position, name);
-		exchangeDone = false;
-		rankAssigned = false;
-		hasRevolted = false;
+		passed = false;
+		skipped = false;
+		mustEqualOrPass = false;
 		// cardsToGive and cardsToReceive stay null until set elsewhere.
 		rank = previousRank = Rank.None;
 	}
 
 	/**
-	 * Read order: exchangeDone, hasRevolted, rank, previousRank, cardsToGive, cardsToReceive,
-	 * rankAssigned. This is the same order writeToParcel uses.
+	 * Read order: passed, mustEqualOrPass, rank, previousRank, cardsToGive, cardsToReceive,
+	 * skipped. This is the same order writeToParcel uses.
 	 */
 	public PresidentPlayer(GameParceler parceler) {
 		super(parceler);
 		PresidentParceler pp = (PresidentParceler)parceler;
-		exchangeDone = pp.readBoolean();
-		hasRevolted = pp.readBoolean();
+		passed = pp.readBoolean();
+		mustEqualOrPass = pp.readBoolean();
 		rank = pp.readRank();
 		previousRank = pp.readRank();
 		cardsToGive = pp.readCardReferences();
 		cardsToReceive = pp.readCardReferences();
-		rankAssigned = pp.readBoolean();
+		skipped = pp.readBoolean();
 	}
 
 	/**
@@ -245,9 +245,9 @@ public class PresidentPlayer extends Player {
 		// rank and previousRank survive a round reset. They are cleared only by
 		// resetGameProperties.
 		super.resetRoundProperties();
-		exchangeDone = false;
-		rankAssigned = false;
-		hasRevolted = false;
+		passed = false;
+		skipped = false;
+		mustEqualOrPass = false;
 		cardsToGive = cardsToReceive = null;
 	}
 
@@ -261,13 +261,13 @@ public class PresidentPlayer extends Player {
 	public void writeToParcel(GameParceler parceler) {
 		super.writeToParcel(parceler);
 		PresidentParceler pp = (PresidentParceler)parceler;
-		pp.writeBoolean(exchangeDone);
-		pp.writeBoolean(hasRevolted);
+		pp.writeBoolean(passed);
+		pp.writeBoolean(mustEqualOrPass);
 		pp.writeRank(rank);
 		pp.writeRank(previousRank);
 		pp.writeCardReferences(cardsToGive);
 		pp.writeCardReferences(cardsToReceive);
-		pp.writeBoolean(rankAssigned);
+		pp.writeBoolean(skipped);
 	}
 
 	@Override

@@ -126,8 +126,8 @@ public class PresidentRound extends Round {
 	public void afterPlayCards(Player player, List<Card> cards) {
 		super.afterPlayCards(player, cards);
 
-		((PresidentPlayer)player).hasRevolted = false;
-		((PresidentPlayer)player).rankAssigned  = false;
+		((PresidentPlayer)player).mustEqualOrPass = false;
+		((PresidentPlayer)player).skipped  = false;
 	}
 	
 	
@@ -314,9 +314,9 @@ public class PresidentRound extends Round {
 
 		for (Player p : players) {
 			PresidentPlayer player = (PresidentPlayer) p;
-			player.exchangeDone = false;
-			player.rankAssigned = false;
-			player.hasRevolted = false;
+			player.passed = false;
+			player.skipped = false;
+			player.mustEqualOrPass = false;
 		}
 		
 		// Reset so that the next lead sets the set size.
@@ -458,9 +458,9 @@ public class PresidentRound extends Round {
 			
 			List<Card> higherCards = new LinkedList<Card>();
 			
-			// hasRevolted is set on the player after an equalizer under the equal-or-pass options.
+			// mustEqualOrPass is set on the player after an equalizer under the equal-or-pass options.
 			// It removes strictly higher cards, so only equal cards can be played.
-			if (player.hasRevolted == false) {
+			if (player.mustEqualOrPass == false) {
 				List<Card> cards = CardUtil.getCardsOfPositionHigher(player.cards, getCardPositionInColor(winningCard), this);
 				higherCards.addAll(cards);
 			}
@@ -627,14 +627,14 @@ public class PresidentRound extends Round {
 			}
 		}
 		
-		// A pass normally sets exchangeDone, which the turn loops treat as passed. A player
-		// passing under the equal-or-skip rule is flagged rankAssigned instead, which
+		// A pass normally sets passed, which the turn loops step over. A player
+		// passing under the equal-or-skip rule is flagged skipped instead, which
 		// playerMustPlay treats as a skip.
 		if (cards == null || cards.size() == 0) {
-			if (presidentPlayer.hasRevolted && getOptionsReader().getBoolean("PRTOptionEqualOrSkipped")) {
-				presidentPlayer.rankAssigned = true;
+			if (presidentPlayer.mustEqualOrPass && getOptionsReader().getBoolean("PRTOptionEqualOrSkipped")) {
+				presidentPlayer.skipped = true;
 			} else {
-				presidentPlayer.exchangeDone = true;
+				presidentPlayer.passed = true;
 			}
 			
 		} 
@@ -643,7 +643,7 @@ public class PresidentRound extends Round {
 		if (optionsReader.getBoolean("enableMultiplePass") && cards != null && cards.size() > 0) {
 			for (Player p : players) {
 				PresidentPlayer pp = (PresidentPlayer)p;
-				pp.exchangeDone = false;
+				pp.passed = false;
 				
 			}
 		}
@@ -653,12 +653,12 @@ public class PresidentRound extends Round {
 			PresidentPlayer nextPlayer = (PresidentPlayer) getPlayerSitAfterPlayer(currentPlayer, 1);
 			// The loop stops at currentPlayer, so it ends even when everyone else is out or has
 			// passed.
-			while (! nextPlayer.equals(currentPlayer) && (nextPlayer.cards.size() == 0 || nextPlayer.exchangeDone == true)) {
+			while (! nextPlayer.equals(currentPlayer) && (nextPlayer.cards.size() == 0 || nextPlayer.passed == true)) {
 				nextPlayer = (PresidentPlayer) getPlayerSitAfterPlayer(nextPlayer, 1);
 			}
 			
 			if (!nextPlayer.equals(currentPlayer)) {
-				nextPlayer.rankAssigned = true;
+				nextPlayer.skipped = true;
 				new StringBuilder().append("cycle - Will Skip player : ").append(nextPlayer);
 			}
 			
@@ -707,15 +707,15 @@ public class PresidentRound extends Round {
 		PresidentPlayer nextPlayer = (PresidentPlayer) this.currentPlayer;
 		// Moves the turn past players with no cards or who passed, stopping at the player who just
 		// played.
-		while (! nextPlayer.equals(player) && (nextPlayer.cards.size() == 0 || nextPlayer.exchangeDone == true)) {
-			new StringBuilder().append("cycle - Player ").append(nextPlayer.name).append(" nbCards : ").append(nextPlayer.cards.size()).append(" isPassing : ").append(nextPlayer.exchangeDone).append(" isSkipped : ").append(nextPlayer.rankAssigned);
+		while (! nextPlayer.equals(player) && (nextPlayer.cards.size() == 0 || nextPlayer.passed == true)) {
+			new StringBuilder().append("cycle - Player ").append(nextPlayer.name).append(" nbCards : ").append(nextPlayer.cards.size()).append(" isPassing : ").append(nextPlayer.passed).append(" isSkipped : ").append(nextPlayer.skipped);
 			nextPlayer = (PresidentPlayer) getPlayerSitAfterPlayer(nextPlayer, 1);
 			this.currentPlayer = nextPlayer;
 		}
 		new StringBuilder().append("cycle - Next player : ").append(this.currentPlayer);
 		
 		if (isEqualizer && (optionsReader.getBoolean("enableEqualOrPass") || optionsReader.getBoolean("PRTOptionEqualOrSkipped"))) {
-			nextPlayer.hasRevolted = true;
+			nextPlayer.mustEqualOrPass = true;
 		}
 	}
 
@@ -723,16 +723,16 @@ public class PresidentRound extends Round {
 	protected void playerMustPlay(Player player) {
 		PresidentPlayer presidentPlayer = (PresidentPlayer) player;
 		
-		// rankAssigned means this turn is skipped. The flags are cleared, the turn moves to the
+		// A skipped flag means this turn is skipped. The flags are cleared, the turn moves to the
 		// next active seat, and the base turn is never started.
-		if (presidentPlayer.rankAssigned) {
+		if (presidentPlayer.skipped) {
 			new StringBuilder().append("cycle - skipped player : ").append(player.name);
-			presidentPlayer.rankAssigned = false;
-			presidentPlayer.hasRevolted = false;
+			presidentPlayer.skipped = false;
+			presidentPlayer.mustEqualOrPass = false;
 			currentPlayer = getPlayerSitAfterPlayer(currentPlayer, 1);
 
-			while (! currentPlayer.equals(player) && (currentPlayer.cards.size() == 0 || ((PresidentPlayer) currentPlayer).exchangeDone == true)) {
-				new StringBuilder().append("cycle - Player nbCards : ").append(currentPlayer.cards.size()).append(" isPassing : ").append(((PresidentPlayer) currentPlayer).exchangeDone).append(" isSkipped : ").append(((PresidentPlayer) currentPlayer).rankAssigned);
+			while (! currentPlayer.equals(player) && (currentPlayer.cards.size() == 0 || ((PresidentPlayer) currentPlayer).passed == true)) {
+				new StringBuilder().append("cycle - Player nbCards : ").append(currentPlayer.cards.size()).append(" isPassing : ").append(((PresidentPlayer) currentPlayer).passed).append(" isSkipped : ").append(((PresidentPlayer) currentPlayer).skipped);
 				currentPlayer = getPlayerSitAfterPlayer(currentPlayer, 1);
 			}
 
@@ -849,13 +849,13 @@ public class PresidentRound extends Round {
 		
 
 		// The trick goes on while some player still holds cards and has not passed. The winner
-		// counts only while flagged rankAssigned.
+		// counts only while flagged skipped.
 		for (Player p : players) {
 			PresidentPlayer playerLeft = (PresidentPlayer) p;
-			if (playerLeft.rankAssigned == false && playerLeft.equals(currentTrick.winningPlayer)) {
+			if (playerLeft.skipped == false && playerLeft.equals(currentTrick.winningPlayer)) {
 				continue;
 			}
-			if (playerLeft.exchangeDone == true) {
+			if (playerLeft.passed == true) {
 				continue;
 			}
 			if (playerLeft.cards.size() > 0) {

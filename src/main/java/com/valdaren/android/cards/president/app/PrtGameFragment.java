@@ -376,8 +376,8 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
 
     private void onPlayerPass(Player player) {
         Resources resources = getResources();
-        // Players who already hold a rank are shown as skipped rather than as passing.
-        overlay.showPlayerAction(player, resources.getString(((PresidentPlayer) player).rankAssigned ? R.string.skipped : R.string.passe));
+        // A player flagged to be skipped is shown as skipped rather than as passing.
+        overlay.showPlayerAction(player, resources.getString(((PresidentPlayer) player).skipped ? R.string.skipped : R.string.passe));
         animate(0, 500, 250, null, "tick", null);
     }
 
