@@ -465,10 +465,10 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
         int nb = game.getNbCardsPlayableAtTheSameTime(humanPlayer);
 
         // Wild cards are Jokers, Threes while a revolution has reversed the order, and Twos otherwise.
-        boolean cardIsWildCard = (card.type == CardType.Joker) || (game.isExchangeInProgress() && card.type == CardType.Three) || (!game.isExchangeInProgress() && card.type == CardType.Two);
+        boolean cardIsWildCard = (card.type == CardType.Joker) || (game.isOrderReversed() && card.type == CardType.Three) || (!game.isOrderReversed() && card.type == CardType.Two);
         List<Card> winningCards = game.getCurrentTrick().getWinningCards();
         Card firstCard = winningCards != null && winningCards.size() > 0 ? winningCards.get(0) : null;
-        boolean winningIsWildCard = firstCard != null && (firstCard.type == CardType.Joker || (game.getOptions().getBoolean("PRTOptionJokerBeatTwo") == false && ((!game.isExchangeInProgress() && firstCard.type == CardType.Two) || (game.isExchangeInProgress() && firstCard.type == CardType.Three))));
+        boolean winningIsWildCard = firstCard != null && (firstCard.type == CardType.Joker || (game.getOptions().getBoolean("PRTOptionJokerBeatTwo") == false && ((!game.isOrderReversed() && firstCard.type == CardType.Two) || (game.isOrderReversed() && firstCard.type == CardType.Three))));
         // A wild card's reduced count applies only when the trick is not already held by wild
         // cards, or is held by exactly nb - 1 of them.
         boolean sameNumberAsWildCard = !winningIsWildCard || winningCards.size() == nb - 1;

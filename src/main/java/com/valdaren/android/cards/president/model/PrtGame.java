@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface PrtGame extends Game {
 
-    boolean isExchangeInProgress();
+    boolean isOrderReversed();
     void exchangeCards(PresidentPlayer player, List<Card> cardsToExchange);
     PresidentPlayer getExchangePartner(PresidentPlayer player);
 

@@ -78,7 +78,7 @@ public class PrtGameImpl extends GameImpl implements PrtGame, Parcelable, Presid
 
 
     @Override
-    public boolean isExchangeInProgress() {
+    public boolean isOrderReversed() {
         if (currentRound != null) return ((PresidentRound) currentRound).reversed;
         return false;
     }
