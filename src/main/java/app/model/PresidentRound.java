@@ -33,8 +33,8 @@ public class PresidentRound extends Round {
 	public int			trickSize;
 	public ExchangeState phase;
 	
-	private IAMotor<Integer>	exchangeMotor;
-	private IACardMotor cardMotor;
+	private IAMotor<Integer>	leadSizeMotor;
+	private IACardMotor giveCardMotor;
 	private PresidentRoundListener listener;
 
 	public PresidentRound(PresidentParceler parceler) {
@@ -396,7 +396,7 @@ public class PresidentRound extends Round {
 		boolean beatingTrick = false;
 		
 		// An empty trickSize means this player leads. Humans get -1, meaning no fixed count, while
-		// AI players let exchangeMotor pick a count, which becomes trickSize.
+		// AI players let leadSizeMotor pick a count, which becomes trickSize.
 		if (trickSize == 0) {
 			int nbCards = 0;
 			
@@ -404,7 +404,7 @@ public class PresidentRound extends Round {
 				return -1;
 			}
 			List<Card> cards = playedCards != null ? playedCards : player.cards;
-			nbCards = exchangeMotor.process(player, this, cards, new HashMap<>());
+			nbCards = leadSizeMotor.process(player, this, cards, new HashMap<>());
 			trickSize = nbCards;
 			return nbCards;
 		}
@@ -593,7 +593,7 @@ public class PresidentRound extends Round {
 			deck.cards = playedCards.size() > 0 ? playedCards : deck.cards; 
 		}
 
-		round = new PresidentRound(getPlayers(), teams, getPlayerSitAfterPlayer(dealer, 1), deck, cardMotor, playCardMotor, exchangeMotor, optionsReader, randomGenerator.getSeed());
+		round = new PresidentRound(getPlayers(), teams, getPlayerSitAfterPlayer(dealer, 1), deck, giveCardMotor, playCardMotor, leadSizeMotor, optionsReader, randomGenerator.getSeed());
 		round.setRandomGenerator(randomGenerator);
 
 		return round;
@@ -932,7 +932,7 @@ public class PresidentRound extends Round {
 							}
 						}
 						if (player1.type == PlayerType.IA) { 
-							cardsToReceive = cardMotor.process(player1, this, player1.cards, new HashMap<>(), nbCards);
+							cardsToReceive = giveCardMotor.process(player1, this, player1.cards, new HashMap<>(), nbCards);
 							giveCards(player1, cardsToReceive);
 						} else {
 							// A human giver is asked through the listener, and the phase stays
@@ -1003,14 +1003,14 @@ public class PresidentRound extends Round {
 		trickSize = 0;
 	}
 
-	public PresidentRound(List<Player> players, List<Team> teams, Player dealer, Deck deck, IACardMotor cardMotor, IACardMotor playCardMotor, IAMotor<Integer> exchangeMotor, OptionsReader optionsReader, long seed) {
+	public PresidentRound(List<Player> players, List<Team> teams, Player dealer, Deck deck, IACardMotor giveCardMotor, IACardMotor playCardMotor, IAMotor<Integer> leadSizeMotor, OptionsReader optionsReader, long seed) {
 		super(players, teams, dealer, deck, playCardMotor, optionsReader, seed); 
 		reversed = false;
 		revolutionPlayerIds = new LinkedList<String>();
 		phase = ExchangeState.None;
 		trickSize = 0;
-		this.exchangeMotor = exchangeMotor;
-		this.cardMotor = cardMotor;
+		this.leadSizeMotor = leadSizeMotor;
+		this.giveCardMotor = giveCardMotor;
 		this.comparator = new CardPositionComparator(this);
 	}
 
@@ -1043,12 +1043,12 @@ public class PresidentRound extends Round {
 		return 0.0F;
 	}
 
-	public void setExchangeMotor(IAMotor<Integer> exchangeMotor) {
-		this.exchangeMotor = exchangeMotor;
+	public void setLeadSizeMotor(IAMotor<Integer> leadSizeMotor) {
+		this.leadSizeMotor = leadSizeMotor;
 	}
 
-	public void setCardMotor(IACardMotor cardMotor) {
-		this.cardMotor = cardMotor;
+	public void setGiveCardMotor(IACardMotor giveCardMotor) {
+		this.giveCardMotor = giveCardMotor;
 	}
 
 	@Override

@@ -74,8 +74,8 @@ public class PresidentRoundTest {
         game.setRandomGenerator(app.getRandomGenerator());
         Deck deck = Deck.ofType(DeckType.O52);
         deck.cards.addAll(cards("X"));
-        round = new PresidentRound(players, null, west, deck, app.getSecondaryCardMotor(), app.getPrimaryCardMotor(),
-                app.getIaMotor(), options, 1);
+        round = new PresidentRound(players, null, west, deck, app.getGiveCardMotor(), app.getPlayCardMotor(),
+                app.getLeadSizeMotor(), options, 1);
         round.setRandomGenerator(app.getRandomGenerator());
         round.setRoundListener(game);
         game.currentRound = round;

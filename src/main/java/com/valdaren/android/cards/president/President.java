@@ -48,9 +48,9 @@ public class President extends AbstractApplication<PrtGame> {
     public static final int MIN_PLAYERS = 3;
     public static final int MAX_PLAYERS = 7;
 
-    private final IACardMotor primaryCardMotor = PresidentMotors.createPlayMotor();
-    private final IACardMotor secondaryCardMotor = PresidentMotors.createGiveMotor();
-    private final IAMotor<Integer> iaMotor = PresidentMotors.createLeadSizeMotor();
+    private final IACardMotor playCardMotor = PresidentMotors.createPlayMotor();
+    private final IACardMotor giveCardMotor = PresidentMotors.createGiveMotor();
+    private final IAMotor<Integer> leadSizeMotor = PresidentMotors.createLeadSizeMotor();
 
     public static President from2(Context context) {
         return (President) context.getApplicationContext();
@@ -242,15 +242,15 @@ public class President extends AbstractApplication<PrtGame> {
         return Collections.emptyList();
     }
 
-    public IACardMotor getPrimaryCardMotor() {
-        return primaryCardMotor;
+    public IACardMotor getPlayCardMotor() {
+        return playCardMotor;
     }
 
-    public IACardMotor getSecondaryCardMotor() {
-        return secondaryCardMotor;
+    public IACardMotor getGiveCardMotor() {
+        return giveCardMotor;
     }
 
-    public IAMotor<Integer> getIaMotor() {
-        return iaMotor;
+    public IAMotor<Integer> getLeadSizeMotor() {
+        return leadSizeMotor;
     }
 }

@@ -125,9 +125,9 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
 
         game.setOptionsReader(getOptions());
         game.setRandomGenerator(app.getRandomGenerator());
-        game.setPlayCardMotor(app.getPrimaryCardMotor());
-        game.setCardMotor(app.getSecondaryCardMotor());
-        game.setMotor(app.getIaMotor());
+        game.setPlayCardMotor(app.getPlayCardMotor());
+        game.setGiveCardMotor(app.getGiveCardMotor());
+        game.setLeadSizeMotor(app.getLeadSizeMotor());
         // The stats recorder and analyzers are registered before this fragment is added as a
         // listener.
         StatsRecorder recorder = app.wrapStatsEditor(game.getPlayers().size());

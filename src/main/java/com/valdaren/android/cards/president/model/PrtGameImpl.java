@@ -37,8 +37,8 @@ public class PrtGameImpl extends GameImpl implements PrtGame, Parcelable, Presid
 
     private final List<PresidentListener> listeners;
     private boolean actionPending;
-    private IAMotor<Integer> motor;
-    private IACardMotor cardMotor;
+    private IAMotor<Integer> leadSizeMotor;
+    private IACardMotor giveCardMotor;
 
     public PrtGameImpl(PresidentParceler parceler) {
         super(parceler);
@@ -129,7 +129,7 @@ public class PrtGameImpl extends GameImpl implements PrtGame, Parcelable, Presid
         deck.shuffle();
         List<Player> playerList = getPlayers();
 
-        Round round = new PresidentRound(playerList, null, null, deck, cardMotor, playCardMotor, motor, optionsReader, seed);
+        Round round = new PresidentRound(playerList, null, null, deck, giveCardMotor, playCardMotor, leadSizeMotor, optionsReader, seed);
         round.setRandomGenerator(randomGenerator);
         return round;
     }
@@ -177,17 +177,17 @@ public class PrtGameImpl extends GameImpl implements PrtGame, Parcelable, Presid
     /**
      * Kept for later rounds and also pushed into the current round if there is one.
      */
-    public void setMotor(IAMotor<Integer> motor) {
-        this.motor = motor;
-        if (currentRound != null) ((PresidentRound) currentRound).setExchangeMotor(motor);
+    public void setLeadSizeMotor(IAMotor<Integer> leadSizeMotor) {
+        this.leadSizeMotor = leadSizeMotor;
+        if (currentRound != null) ((PresidentRound) currentRound).setLeadSizeMotor(leadSizeMotor);
     }
 
     /**
      * Kept for later rounds and also pushed into the current round if there is one.
      */
-    public void setCardMotor(IACardMotor cardMotor) {
-        this.cardMotor = cardMotor;
-        if (currentRound != null) ((PresidentRound) currentRound).setCardMotor(cardMotor);
+    public void setGiveCardMotor(IACardMotor giveCardMotor) {
+        this.giveCardMotor = giveCardMotor;
+        if (currentRound != null) ((PresidentRound) currentRound).setGiveCardMotor(giveCardMotor);
     }
 
     /**

@@ -65,9 +65,9 @@ public class PrtGameImplTest {
     public static PrtGameImpl bind(President app, PrtGameImpl game) {
         game.setOptionsReader(app.getOptions());
         game.setRandomGenerator(app.getRandomGenerator());
-        game.setPlayCardMotor(app.getPrimaryCardMotor());
-        game.setCardMotor(app.getSecondaryCardMotor());
-        game.setMotor(app.getIaMotor());
+        game.setPlayCardMotor(app.getPlayCardMotor());
+        game.setGiveCardMotor(app.getGiveCardMotor());
+        game.setLeadSizeMotor(app.getLeadSizeMotor());
         return game;
     }
 
