@@ -61,7 +61,7 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
         overlay.hideInstruction();
         overlay.hideButton();
         PresidentPlayer partner = game.getExchangePartner(humanPlayer);
-        ((PresidentBoardViewHolder) board).givePlayerCardsTo(humanPlayer, partner, cards, humanPlayer.cards);
+        board.givePlayerCardsTo(humanPlayer, partner, cards, humanPlayer.cards);
         // The callback is named by string, so it must match afterChoosingCards exactly or the game
         // never ticks onward after this animation.
         animate(0, 600, 0, null, "afterChoosingCards", null);
@@ -164,10 +164,10 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
 
     @Override
     protected void doFinishTrick(Trick trick) {
-        ((PresidentOverlayViewHolder) overlay).clearAllBadges(game.getPlayers());
+        overlay.clearAllBadges(game.getPlayers());
         overlay.hideInstructions();
-        ((PresidentOverlayViewHolder) overlay).showCardCounts(game.getPlayers());
-        ((PresidentOverlayViewHolder) overlay).clearPlayerActions(game.getPlayers());
+        overlay.showCardCounts(game.getPlayers());
+        overlay.clearPlayerActions(game.getPlayers());
         super.doFinishTrick(trick);
     }
 
@@ -222,7 +222,7 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
     protected void doRoundStart(Player player) {
         super.doRoundStart(player);
         overlay.hideButton();
-        ((PresidentOverlayViewHolder) overlay).showPlayerRanks(game.getPlayers(), game.getOptions());
+        overlay.showPlayerRanks(game.getPlayers(), game.getOptions());
     }
 
     /**
@@ -233,7 +233,7 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
     public void onPlayerGiveCards(Player player, List<Card> cards, Player receiver) {
         if (player != humanPlayer) return;
         state.mode = "give_cards";
-        ((PresidentBoardViewHolder) board).selectHumanCards(cards);
+        board.selectHumanCards(cards);
         // The singular and plural strings take their arguments in different orders.
         if (cards.size() > 1)
             overlay.showInstruction(R.string.give_cards, cards.size(), receiver.name);
@@ -265,14 +265,14 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
     public void onPlayerReceiveCards(Player player, List<Card> cards, Player giver) {
         if (player != humanPlayer) return;
         state.mode = "receive_cards";
-        ((PresidentBoardViewHolder) board).preparePlayerCards(giver, cards);
+        board.preparePlayerCards(giver, cards);
         instantAnimate();
         if (cards.size() > 1)
             overlay.showInstruction(R.string.receive_cards, giver.name, cards.size());
         else overlay.showInstruction(R.string.receive_one_card, giver.name);
         overlay.showButton(R.string.ok);
-        ((PresidentBoardViewHolder) board).givePlayerCardsTo(giver, player, cards, player.cards);
-        ((PresidentBoardViewHolder) board).selectHumanCards(cards);
+        board.givePlayerCardsTo(giver, player, cards, player.cards);
+        board.selectHumanCards(cards);
         animate(0, 600, 0, null, null, null);
     }
 
@@ -284,14 +284,14 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
     public void onPlayerShouldExchangeCards(Player player, Player giver, List<Card> cards) {
         if (player != humanPlayer) return;
         state.mode = "exchange_cards";
-        ((PresidentBoardViewHolder) board).preparePlayerCards(giver, cards);
+        board.preparePlayerCards(giver, cards);
         instantAnimate();
         if (cards.size() > 1)
             overlay.showInstruction(R.string.receive_highest_cards, giver.name, cards.size());
         else overlay.showInstruction(R.string.receive_highest_one_card, giver.name);
         overlay.showButton(R.string.ok);
-        ((PresidentBoardViewHolder) board).givePlayerCardsTo(giver, player, cards, player.cards);
-        ((PresidentBoardViewHolder) board).selectHumanCards(cards);
+        board.givePlayerCardsTo(giver, player, cards, player.cards);
+        board.selectHumanCards(cards);
         animate(0, 600, 0, null, null, null);
     }
 
@@ -331,7 +331,7 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
         overlay.hideInstruction();
         overlay.hideButton();
         PresidentPlayer partner = game.getExchangePartner(humanPlayer);
-        ((PresidentBoardViewHolder) board).givePlayerCardsTo(humanPlayer, partner, ((PresidentBoardViewHolder) board).getSelectedHumanCards(), humanPlayer.cards);
+        board.givePlayerCardsTo(humanPlayer, partner, board.getSelectedHumanCards(), humanPlayer.cards);
         animate(0, 600, 0, null, "afterGiveCards", null);
     }
 
@@ -350,7 +350,7 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
             onPlayerPass(player);
         } else {
             overlay.showCardCount((PresidentPlayer) player);
-            ((PresidentOverlayViewHolder) overlay).clearAllBadges(game.getPlayers());
+            overlay.clearAllBadges(game.getPlayers());
             // No winner badge for a player who has just emptied their hand.
             if (player.cards.size() > 0) {
                 overlay.addWinnerBadge(player);
@@ -366,7 +366,7 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
             onPlayerPass(player);
         } else {
             overlay.showCardCount((PresidentPlayer) player);
-            ((PresidentOverlayViewHolder) overlay).clearAllBadges(game.getPlayers());
+            overlay.clearAllBadges(game.getPlayers());
             if (player.cards.size() > 0) {
                 overlay.addWinnerBadge(player);
             }
@@ -412,7 +412,7 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
             }
         }
         board.unselectHumanCards();
-        ((PrtGame) game).onPlayerPlayCards(humanPlayer, cards);
+        game.onPlayerPlayCards(humanPlayer, cards);
     }
 
     private void onButtonClickedWhilePlayingCards() {
@@ -424,7 +424,7 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
             overlay.hideButton();
             overlay.hideInstruction();
             board.unselectHumanCards();
-            ((PrtGame) game).onPlayerPlayCards(humanPlayer, null);
+            game.onPlayerPlayCards(humanPlayer, null);
         } else {
             playSelectedCards();
         }
