@@ -20,9 +20,9 @@ public class PresidentBoardViewHolder
   public PresidentBoardViewHolder(
       View view,
       PrtGameBoardViewState boardViewState,
-      int backgroundColor,
+      int nbPlayers,
       Listener listener) {
-    super(view, boardViewState, backgroundColor, listener);
+    super(view, boardViewState, nbPlayers, listener);
   }
 
   @Override
@@ -31,14 +31,13 @@ public class PresidentBoardViewHolder
   }
 
   /**
-   * Builds a new layout on every call, sized from the shifted and displayed card widths passed in.
+   * Builds a new layout on every call, sized from the card width and height passed in.
    */
   @Override
-  protected HeapSetLayout createTrickSetLayout(HeapSetState trickSetViewState, int backgroundColor, Resources resources, int cardDisplayedShift, int cardDisplayWidth) {
-    HeapSetLayout.Params params = new HeapSetLayout.Params(cardDisplayedShift, cardDisplayWidth, .25F, .1F);
-    HeapSetLayout trickSetLayout = new HeapSetLayout(
+  protected HeapSetLayout createTrickSetLayout(HeapSetState trickSetViewState, int nbPlayers, Resources resources, int cardWidth, int cardHeight) {
+    HeapSetLayout.Params params = new HeapSetLayout.Params(cardWidth, cardHeight, .25F, .1F);
+    return new HeapSetLayout(
         params, trickSetViewState, cardViewProvider);
-    return trickSetLayout;
   }
 
   @Override
