@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface PresidentListener extends GameListener {
 
-	public void onPlayerShouldExchangeCards(Player fromPlayer, Player toPlayer, List<Card> number);
+	public void onPlayerShouldExchangeCards(Player fromPlayer, Player toPlayer, List<Card> cardsReceived);
 
 	public void onPlayerGiveCards(Player fromPlayer, List<Card> cards, Player toPlayer);
 
@@ -21,9 +21,9 @@ public interface PresidentListener extends GameListener {
 	public void onRevolutionFromPlayer(Player fromPlayer);
 
 	/**
-	 * playerRankNumber is passed as given by the caller; this interface puts no range on it.
+	 * ranksLeft is how many ranks are still free after this one.
 	 */
-	public void onPlayerHasRank(Player player, Rank upPosition, int playerRankNumber);
+	public void onPlayerHasRank(Player player, Rank rank, int ranksLeft);
 
 	public void onPlayerSkipped(Player player);
 }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface PresidentRoundListener extends RoundListener {
 
-	public void onPlayerShouldExchangeCards(Player fromPlayer, Player toPlayer, List<Card> number);
+	public void onPlayerShouldExchangeCards(Player fromPlayer, Player toPlayer, List<Card> cardsReceived);
 
 	public void onPlayerGiveCards(Player fromPlayer, List<Card> cards, Player toPlayer);
 
@@ -20,7 +20,7 @@ public interface PresidentRoundListener extends RoundListener {
 
 	public void onRevolutionFromPlayer(Player playerThatRevolt);
 
-	public void onPlayerHasRank(Player hasRank, Rank rank, int finishedRound);
+	public void onPlayerHasRank(Player player, Rank rank, int ranksLeft);
 
 	public void onPlayerSkipped(Player player);
 

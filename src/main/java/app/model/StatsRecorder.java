@@ -89,7 +89,7 @@ public class StatsRecorder implements PresidentListener {
 	}
 
 	@Override
-	public void onCardPlayed(Player player, Card mPlayedCard) {
+	public void onCardPlayed(Player player, Card card) {
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class StatsRecorder implements PresidentListener {
 	}
 
 	@Override
-	public void onPlayerShouldExchangeCards(Player fromPlayer, Player toPlayer, List<Card> number) {
+	public void onPlayerShouldExchangeCards(Player fromPlayer, Player toPlayer, List<Card> cardsReceived) {
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class StatsRecorder implements PresidentListener {
 	}
 
 	@Override
-	public void onPlayerHasRank(Player hasRank, Rank rank, int finishedRound) {
+	public void onPlayerHasRank(Player player, Rank rank, int ranksLeft) {
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class StatsRecorder implements PresidentListener {
 	}
 
 	@Override
-	public void onCardsPlayed(Player mPlayer, List<Card> selectedCards) {
+	public void onCardsPlayed(Player player, List<Card> selectedCards) {
 	}
 
 	@Override

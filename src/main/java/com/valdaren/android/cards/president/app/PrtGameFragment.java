@@ -243,12 +243,12 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
     }
 
     @Override
-    public void onPlayerHasRank(Player player, Rank rank, int order) {
+    public void onPlayerHasRank(Player player, Rank rank, int ranksLeft) {
         overlay.clearPlayerBadges(player);
         overlay.showPlayerRank(player, game.getOptions());
-        // Order above 1 means the human finished with others still ahead. The Finish button is
+        // More than one rank left means at least two others still play. The Finish button is
         // offered after 1 s, and only if the game is still in Play by then.
-        if (player == humanPlayer && order > 1) {
+        if (player == humanPlayer && ranksLeft > 1) {
             unsafeDelay(1000, new Runnable() {
                 @Override
                 public void run() {

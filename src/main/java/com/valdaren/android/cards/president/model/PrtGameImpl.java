@@ -215,16 +215,16 @@ public class PrtGameImpl extends GameImpl implements PrtGame, Parcelable, Presid
         for (PresidentListener listener : listeners) listener.onPlayerGiveCards(playerGivingCards, cardsGiven, partnerPlayer);
     }
     @Override
-    public void onPlayerHasRank(Player player, Rank rank, int cardsToExchange) {
-        for (PresidentListener listener : listeners) listener.onPlayerHasRank(player, rank, cardsToExchange);
+    public void onPlayerHasRank(Player player, Rank rank, int ranksLeft) {
+        for (PresidentListener listener : listeners) listener.onPlayerHasRank(player, rank, ranksLeft);
     }
     @Override
     public void onPlayerReceiveCards(Player playerReceivingCards, List<Card> cardsReceived, Player partnerPlayer) {
         for (PresidentListener listener : listeners) listener.onPlayerReceiveCards(playerReceivingCards, cardsReceived, partnerPlayer);
     }
     @Override
-    public void onPlayerShouldExchangeCards(Player player1, Player partnerPlayer, List<Card> cardsToGive) {
-        for (PresidentListener listener : listeners) listener.onPlayerShouldExchangeCards(player1, partnerPlayer, cardsToGive);
+    public void onPlayerShouldExchangeCards(Player player, Player partnerPlayer, List<Card> cardsReceived) {
+        for (PresidentListener listener : listeners) listener.onPlayerShouldExchangeCards(player, partnerPlayer, cardsReceived);
     }
     @Override
     public void onPlayerSkipped(Player player) {
