@@ -10,7 +10,6 @@ import com.valdaren.android.cards.common.model.PlayerType;
 import com.valdaren.android.cards.common.model.Round;
 import com.valdaren.android.cards.common.model.RoundState;
 import com.valdaren.android.cards.common.model.Team;
-import com.valdaren.android.cards.common.model.Trick;
 import com.valdaren.android.cards.common.model.ia.IACardMotor;
 import com.valdaren.android.cards.common.model.ia.IAMotor;
 import com.valdaren.android.cards.common.model.options.OptionsReader;
@@ -56,7 +55,6 @@ public class PresidentRound extends Round {
 	 */
 	private void assignRank(PresidentPlayer player, boolean takingBest) {
 		
-		List<Player> players = this.players;
 		List<PresidentPlayer> playersWithRank = PlayerFilters.getRankedPlayers(players);
 		if (playersWithRank.size() == players.size()) {
 			return;
@@ -255,10 +253,10 @@ public class PresidentRound extends Round {
 		return true;
 	}
 
-	public int getCardsToExchange(PresidentPlayer player1) {
+	public int getCardsToExchange(PresidentPlayer player) {
 		int nbCards = 0;
 		
-		switch (player1.previousRank) {
+		switch (player.previousRank) {
 		case President:
 			// President and Scum swap 2 cards with up to 5 players and 3 with more.
 			nbCards = players.size() <= 5 ? 2 : 3;
@@ -287,7 +285,6 @@ public class PresidentRound extends Round {
 	 * matches.
 	 */
 	public PresidentPlayer getPlayerWithRank(Rank rank) {
-		List<Player> players = this.players;
 		PresidentPlayer player = null;
 
 		// ranks of the current round are only used once someone has one
@@ -447,8 +444,8 @@ public class PresidentRound extends Round {
 		
 		PresidentPlayer player = (PresidentPlayer) playerBase;
 		
-		boolean onlyTheOtherColor = optionsReader.getBoolean("jokerBeatEverything");
-		boolean replacesNeighbourTypes = optionsReader.getBoolean("PRTOptionJokerCanReplaceAnyCard");
+		boolean jokerBeatEverything = optionsReader.getBoolean("jokerBeatEverything");
+		boolean jokerReplacesAnyCard = optionsReader.getBoolean("PRTOptionJokerCanReplaceAnyCard");
 		
 		if (currentTrick.getPlayers().size() == 0) {
 			result.addAll(playerBase.cards);
@@ -480,7 +477,7 @@ public class PresidentRound extends Round {
 				List<Card> jokers = CardUtil.filterByType(player.cards, CardType.Joker);
 				
 				if (jokers.size() > 0) {
-					if (onlyTheOtherColor || jokers.size() >= getNbCardsPlayableAtTheSameTime(player) - (canBeatTrick(jokers.get(0)) ? 1 : 0) ) {
+					if (jokerBeatEverything || jokers.size() >= getNbCardsPlayableAtTheSameTime(player) - (canBeatTrick(jokers.get(0)) ? 1 : 0) ) {
 						result.addAll(jokers);
 					}
 				}
@@ -492,9 +489,9 @@ public class PresidentRound extends Round {
 						// A value group qualifies when its own cards, plus jokers if they may
 						// replace any card, plus one if it can beat the trick, reach the required
 						// count.
-						if (sameTypeCards.size() + (replacesNeighbourTypes ? jokers.size() : 0) + (canBeatTrick(mainCard) ? 1 : 0) >= getNbCardsPlayableAtTheSameTime(player)) {
+						if (sameTypeCards.size() + (jokerReplacesAnyCard ? jokers.size() : 0) + (canBeatTrick(mainCard) ? 1 : 0) >= getNbCardsPlayableAtTheSameTime(player)) {
 							result.addAll(sameTypeCards);
-							if (replacesNeighbourTypes && jokers.size() > 0 ){
+							if (jokerReplacesAnyCard && jokers.size() > 0 ){
 								if (CardUtil.filterByType(result, CardType.Joker).size() == 0) {
 									result.addAll(jokers);
 								}
@@ -748,7 +745,6 @@ public class PresidentRound extends Round {
 	@Override
 	public boolean shouldFinishCurrentTrick() {
 
-		List<Player> players = this.players;
 		
 		List<PresidentPlayer> playersLeft = PlayerFilters.getRemainingPlayers(players);
 
@@ -761,21 +757,20 @@ public class PresidentRound extends Round {
 			return true;
 		}
 		
-		boolean enableRevolutionDisabledFinishTrick = false;
+		boolean turnCameBack = false;
 		
 		if (optionsReader.getBoolean("finishTrickAfterOneTurn")) {
 			// With finishTrickAfterOneTurn, the trick ends once the turn comes back to someone who
 			// already played in it.
 			if (currentTrick.getPlayers().contains(currentPlayer)) {
-				enableRevolutionDisabledFinishTrick = true;
+				turnCameBack = true;
 			}		
 		} 
 
-		if (enableRevolutionDisabledFinishTrick) {
+		if (turnCameBack) {
 			return true;
 		}
 		
-		Trick currentTrick = this.currentTrick;
 		PresidentPlayer winningPlayer = (PresidentPlayer) currentTrick.winningPlayer;
 
 		List<Card> lastCardsPlayedByWinner = currentTrick.getLastCardsPlayedByPlayer(winningPlayer);
@@ -823,25 +818,25 @@ public class PresidentRound extends Round {
 
 		// Passing null skips the scum-only equalize rule, so the trick closes only if nobody at
 		// all could equalize the top card.
-		boolean mustKeepBestCard = (winningCard != null && (getCardPositionInColor(winningCard) == getHighestCardPositionInColor(winningCard.color)) && ! canEqualize(null, winningCard));
+		boolean topCardUnbeatable = (winningCard != null && (getCardPositionInColor(winningCard) == getHighestCardPositionInColor(winningCard.color)) && ! canEqualize(null, winningCard));
 		
-		if (mustKeepBestCard) {
+		if (topCardUnbeatable) {
 			return true;
 		}
 		
 		if (currentTrick.getPlayedSets().size() > 0) {
 			List<Card> lastCards = currentTrick.getPlayedSets().get(currentTrick.getPlayedSets().size() - 1);
 			
-			boolean keepAllJokers = true;
+			boolean onlyJokers = true;
 			
 			if (lastCards.size() > 0) {
 				for (Card c : lastCards) {
 					if (c.type != CardType.Joker) {
-						keepAllJokers = false;
+						onlyJokers = false;
 					}
 				}
 				
-				if (keepAllJokers && optionsReader.getBoolean("jokerBeatEverything")) {
+				if (onlyJokers && optionsReader.getBoolean("jokerBeatEverything")) {
 					return true;
 				}
 			}
@@ -868,7 +863,6 @@ public class PresidentRound extends Round {
 
 	@Override
 	public boolean shouldFinishRound() {
-		List<Player> players = this.players;
 		
 		List<PresidentPlayer> playersLeft = PlayerFilters.getRemainingPlayers(players);
 		if (playersLeft.size() == 0) {
