@@ -1,5 +1,8 @@
 package com.valdaren.android.cards.president.app;
 
+import static com.valdaren.android.cards.president.President.MAX_PLAYERS;
+import static com.valdaren.android.cards.president.President.MIN_PLAYERS;
+
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -30,11 +33,6 @@ public class PrtHomeFragment extends AbstractHomeFragment implements SeekBar.OnS
     private ImageView playersBackButton;
     private SeekBar seekBar;
     private TextView seekBarCurrentValue;
-    /**
-     * Player counts range from 3 to 7.
-     */
-    private int MAX_PLAYERS = 7;
-    private int MIN_PLAYERS = 3;
 
     @Override
     public void onAttach(Activity activity) {

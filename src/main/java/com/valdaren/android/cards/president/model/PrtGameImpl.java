@@ -283,9 +283,8 @@ public class PrtGameImpl extends GameImpl implements PrtGame, Parcelable, Presid
     public static final Parcelable.Creator<PrtGameImpl> CREATOR
             = new Parcelable.Creator<PrtGameImpl>() {
         public PrtGameImpl createFromParcel(Parcel in) {
-            PresidentParcelerImpl paceler = new PresidentParcelerImpl(); paceler.setParcel(in);
-            PrtGameImpl prtGame = new PrtGameImpl(paceler);
-            return prtGame;
+            PresidentParcelerImpl parceler = new PresidentParcelerImpl(); parceler.setParcel(in);
+            return new PrtGameImpl(parceler);
         }
 
         public PrtGameImpl[] newArray(int size) {
