@@ -1,5 +1,7 @@
 package app.conditions;
 
+import static com.valdaren.android.cards.common.model.ia.IACardMotor.IAContextTotalNumberOfCardToProcess;
+
 import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.model.CardType;
 import com.valdaren.android.cards.common.model.Player;
@@ -22,7 +24,7 @@ public class HasPlayableSetCondition extends IACondition {
         PresidentRound presidentRound = (PresidentRound) round;
         List<List<Card>> sets = CardSetGrouper.groupIntoSets(cardsToProcess, round);
 
-        int maxNbCardsToPlay = (int) context.get("IAContextTotalNumberOfCardToProcess");
+        int maxNbCardsToPlay = (int) context.get(IAContextTotalNumberOfCardToProcess);
 
         for (List<Card> set : sets) {
             Card c = set.get(0);

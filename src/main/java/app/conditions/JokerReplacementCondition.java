@@ -1,5 +1,7 @@
 package app.conditions;
 
+import static com.valdaren.android.cards.common.model.ia.IACardMotor.IAContextTotalNumberOfCardToProcess;
+
 import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.model.CardType;
 import com.valdaren.android.cards.common.model.Player;
@@ -35,7 +37,7 @@ public class JokerReplacementCondition extends IACondition {
         return (
                 (sets.size() <= acceptedSets) &&
                         (player.cards.size() == cardsToProcess.size()) &&
-                        (cardsToProcess.size() == (int) context.get("IAContextTotalNumberOfCardToProcess"))
+                        (cardsToProcess.size() == (int) context.get(IAContextTotalNumberOfCardToProcess))
         );
     }
 

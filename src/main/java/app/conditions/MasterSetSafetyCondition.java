@@ -1,5 +1,7 @@
 package app.conditions;
 
+import static com.valdaren.android.cards.common.model.ia.IACardMotor.IAContextTotalNumberOfCardToProcess;
+
 import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.model.CardColor;
 import com.valdaren.android.cards.common.model.CardType;
@@ -36,7 +38,7 @@ public class MasterSetSafetyCondition extends IACondition {
     public boolean evaluate(Player player, Round round, List<Card> cardsToProcess, Map<String, Object> context) {
         PresidentRound presidentRound = (PresidentRound) round;
         PresidentPlayer presPlayer = (PresidentPlayer) player;
-        int maxNbCardsToPlay = (int) context.get("IAContextTotalNumberOfCardToProcess");
+        int maxNbCardsToPlay = (int) context.get(IAContextTotalNumberOfCardToProcess);
         List<Card> masterCards = player.getMasterCards(player.cards, CardColor.None);
         // With no master card in hand the condition always fails.
         if (masterCards.size() == 0) return false;

@@ -1,5 +1,7 @@
 package app.conditions;
 
+import static com.valdaren.android.cards.common.model.ia.IACardMotor.IAContextTotalNumberOfCardToProcess;
+
 import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.model.CardType;
 import com.valdaren.android.cards.common.model.Player;
@@ -19,7 +21,7 @@ public class RevolutionAllowedCondition extends IACondition {
             return false;
         }
         // A revolution needs at least four cards, so a total below 4 never allows one.
-        if ((int) context.get("IAContextTotalNumberOfCardToProcess") < 4) {
+        if ((int) context.get(IAContextTotalNumberOfCardToProcess) < 4) {
             return false;
         }
         // When jokers may not join a revolution, any joker among the cards to process blocks it.

@@ -1,5 +1,7 @@
 package app.conditions;
 
+import static com.valdaren.android.cards.common.model.ia.IACardMotor.IAContextTotalNumberOfCardToProcess;
+
 import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.model.CardColor;
 import com.valdaren.android.cards.common.model.CardType;
@@ -36,7 +38,7 @@ public class RevolutionPlayCondition extends IACondition {
     public boolean evaluate(Player player, Round round, List<Card> cardsToProcess, Map<String, Object> context) {
         PresidentRound presRound = (PresidentRound) round;
         PresidentPlayer presPlayer = (PresidentPlayer) player;
-        Integer maxNbCardsToPlay = (Integer) context.get("IAContextTotalNumberOfCardToProcess");
+        Integer maxNbCardsToPlay = (Integer) context.get(IAContextTotalNumberOfCardToProcess);
 
         if (!round.getOptionsReader().getBoolean("enableRevolution")) {
             return false;

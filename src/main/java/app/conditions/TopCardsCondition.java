@@ -1,5 +1,7 @@
 package app.conditions;
 
+import static com.valdaren.android.cards.common.model.ia.IACardMotor.IAContextTotalNumberOfCardToProcess;
+
 import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.model.Player;
 import com.valdaren.android.cards.common.model.Round;
@@ -18,7 +20,7 @@ public class TopCardsCondition extends IACondition {
         PresidentRound presidentRound = (PresidentRound) round;
         // Only cards at positions above getTwoPosition() - 1 count as top cards.
         List<Card> topCards = CardUtil.getCardsOfPositionHigher(player.cards, presidentRound.getTwoPosition() - 1, round);
-        int maxNbCardsToPlay = (int) context.get("IAContextTotalNumberOfCardToProcess");
+        int maxNbCardsToPlay = (int) context.get(IAContextTotalNumberOfCardToProcess);
         // Subtract number cards for playing already highest trick
         if (topCards.size() > 0) {
             // If the first top card already beats the trick, one card fewer is required, with a

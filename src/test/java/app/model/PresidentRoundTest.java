@@ -1,5 +1,6 @@
 package app.model;
 
+import static com.valdaren.android.cards.common.model.ia.IACardMotor.IAContextTotalNumberOfCardToProcess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -198,7 +199,7 @@ public class PresidentRoundTest {
         options.setBoolean("PRTOptionJokerCanReplaceAnyCard", true);
         deal("3C 7D", "4C 8D", "2C 2D X", "6C TD");
         Map<String, Object> context = new HashMap<>();
-        context.put("IAContextTotalNumberOfCardToProcess", 4);
+        context.put(IAContextTotalNumberOfCardToProcess, 4);
 
         assertFalse(new MasterSetSafetyCondition().evaluate(south, round, cards("2C 2D X"), context));
     }

@@ -1,5 +1,7 @@
 package cards.ai.exception;
 
+import static com.valdaren.android.cards.common.model.ia.IACardMotor.IAContextTotalNumberOfCardToProcess;
+
 import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.model.Player;
 import com.valdaren.android.cards.common.model.Round;
@@ -16,7 +18,7 @@ public class ExactTotalCount extends MaximumGroupSize {
 	@Override
 	public void applyException(Player p, Round r, List<Card> cards, Map<String, Object> context) {
 		// Both fields are set again on every call before the superclass runs.
-		this.maximumSize = ((Integer)context.get("IAContextTotalNumberOfCardToProcess"));
+		this.maximumSize = ((Integer)context.get(IAContextTotalNumberOfCardToProcess));
 		this.finishOnExact = true;
 		super.applyException(p, r, cards, context);
 	}

@@ -1,5 +1,7 @@
 package cards.ai.exception;
 
+import static com.valdaren.android.cards.common.model.ia.IACardMotor.IAContextTotalNumberOfCardToProcess;
+
 import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.model.CardType;
 import com.valdaren.android.cards.common.model.Player;
@@ -22,7 +24,7 @@ public class FinishTrick implements IAException {
 	public void applyException(Player p, Round r, List<Card> cards, Map<String, Object> context) {
 		PresidentRound prt = (PresidentRound)r;
 		PresidentPlayer pprt = (PresidentPlayer)p;
-		Integer totalSize = (Integer)context.get("IAContextTotalNumberOfCardToProcess");	
+		Integer totalSize = (Integer)context.get(IAContextTotalNumberOfCardToProcess);	
 		List<Card> toRemove = new LinkedList<Card>();
 		List<Card> toFinish = new LinkedList<Card>();
 		List<List<Card>> masterSets = pprt.getMasterSets(p.cards);

@@ -1,5 +1,8 @@
 package cards.ai.exception;
 
+import static com.valdaren.android.cards.common.model.ia.IACardMotor.IAContextCardsAlreadyProcessedKey;
+import static com.valdaren.android.cards.common.model.ia.IACardMotor.IAContextTotalNumberOfCardToProcess;
+
 import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.model.Player;
 import com.valdaren.android.cards.common.model.Round;
@@ -26,8 +29,8 @@ public class RemainingCardCount extends MinimumGroupSize {
 	
 	@Override
 	public void applyException(Player p, Round r, List<Card> cards, Map<String, Object> context) {
-		List<Card> processed = (List<Card>)context.get("IAContextCardsAlreadyProcessedKey");
-		Integer totalSize = (Integer)context.get("IAContextTotalNumberOfCardToProcess");	
+		List<Card> processed = (List<Card>)context.get(IAContextCardsAlreadyProcessedKey);
+		Integer totalSize = (Integer)context.get(IAContextTotalNumberOfCardToProcess);	
 		// The minimum is the number of cards still to place. For example, a total of 4 with 1
 		// processed gives 3.
 		this.minimumSize = totalSize - processed.size();

@@ -1,5 +1,7 @@
 package cards.ai.exception;
 
+import static com.valdaren.android.cards.common.model.ia.IACardMotor.IAContextCardsAlreadyProcessedKey;
+
 import com.valdaren.android.cards.common.model.Card;
 import com.valdaren.android.cards.common.model.CardType;
 import com.valdaren.android.cards.common.model.Player;
@@ -15,7 +17,7 @@ public class SameTypeAsProcessedCard implements IAException {
 	@Override
 	public void applyException(Player p, Round r, List<Card> cards, Map<String, Object> context) {
 		// The context must hold this list, or the size check throws.
-		List<Card> alreadyProcessed = (List<Card>)context.get("IAContextCardsAlreadyProcessedKey");
+		List<Card> alreadyProcessed = (List<Card>)context.get(IAContextCardsAlreadyProcessedKey);
 		// An empty processed list leaves cards unchanged.
 		if(alreadyProcessed.size() > 0) {
 			Card processedCard = alreadyProcessed.get(0);
