@@ -16,10 +16,10 @@ public class CardPositionComparator implements Comparator<Card> {
 	}
 
 	@Override
-	public int compare(Card arg0, Card arg1) {
-		if (round.getCardPositionInColor(arg0) > round.getCardPositionInColor(arg1)) {
+	public int compare(Card c1, Card c2) {
+		if (round.getCardPositionInColor(c1) > round.getCardPositionInColor(c2)) {
 			return 1;
-		} else if (round.getCardPositionInColor(arg0) < round.getCardPositionInColor(arg1)) {
+		} else if (round.getCardPositionInColor(c1) < round.getCardPositionInColor(c2)) {
 			return -1;
 		} else
 			return 0;

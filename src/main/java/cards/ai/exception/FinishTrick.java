@@ -29,10 +29,9 @@ public class FinishTrick implements IAException {
 		List<Card> toFinish = new LinkedList<Card>();
 		List<List<Card>> masterSets = pprt.getMasterSets(p.cards);
 		List<Card> highcards = CardUtil.getCardsOfPositionHigher(p.cards, 8, r);
-		int size1 = masterSets.size();
 		// A master set is needed, along with at least a third of the hand above position 8.
 		// Division is integer, so 10 cards need 3 high cards.
-		boolean finishTrick = (size1 > 0) && (highcards.size() >= (p.cards.size()/3));
+		boolean finishTrick = (masterSets.size() > 0) && (highcards.size() >= (p.cards.size()/3));
 		if(r.getOptionsReader().getBoolean("finishTrickAfterOneTurn")) {
 			// This is the player seated one place before the trick's first player.
 			Player prev = r.getPlayerSitBeforePlayer(r.currentTrick.firstPlayer, 1);
@@ -40,7 +39,7 @@ public class FinishTrick implements IAException {
 				finishTrick = true;
 			}
 		}
-		float myNumber = p.cards.size();
+		float nbCards = p.cards.size();
 		int maxOther = 0;
 		for(Player op : r.getPlayers()) {
 			if(op.equals(p)) continue;
@@ -48,7 +47,7 @@ public class FinishTrick implements IAException {
 		}
 		// This applies when the hand exceeds 1.5 times the largest opponent hand. For example, 7
 		// cards against 4 qualifies.
-		if(myNumber > (maxOther * 1.5)) {
+		if(nbCards > (maxOther * 1.5)) {
 			finishTrick = true;
 		}
 		for(List<Card> set : CardSetGrouper.groupIntoSets(cards, r)) {
