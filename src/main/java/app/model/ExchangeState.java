@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * Stage of a player's card exchange, stored through writeExchangeState as an enum.
+ * Stage of a round's card exchange, stored through writeExchangeState as an enum.
  */
 public enum ExchangeState {
 

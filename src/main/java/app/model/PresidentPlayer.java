@@ -59,12 +59,12 @@ public class PresidentPlayer extends Player {
 		List<List<Card>> superSets = getMasterSets(cards);
 		// Every joker in the hand goes into this pool. It is used only when
 		// PRTOptionJokerCanReplaceAnyCard is on.
-		List<Card> cardsClone = CardUtil.filterByType(cards, CardType.Joker);
+		List<Card> jokerPool = CardUtil.filterByType(cards, CardType.Joker);
 		List<List<Card>> list = new LinkedList<List<Card>>();
 		for (List<Card> set : superSets) {
 			Card c = set.get(0);
 			// With the joker rule on, joker-led sets are skipped here; their jokers are handed out
-			// from cardsClone instead.
+			// from jokerPool instead.
 			if (c.type == CardType.Joker &&
 					currentGame.getOptions().getBoolean("PRTOptionJokerCanReplaceAnyCard"))
 				continue;
@@ -81,11 +81,11 @@ public class PresidentPlayer extends Player {
 			} else if (currentGame.getOptions().getBoolean("PRTOptionJokerCanReplaceAnyCard")) {
 				// A short set is padded with pooled jokers. For example, a single card with
 				// minSize 2 and two jokers takes one joker.
-				if (set.size() + cardsClone.size() >= minSize) {
+				if (set.size() + jokerPool.size() >= minSize) {
 					List<Card> listToAdd = new LinkedList<Card>(set);
 					while (listToAdd.size() < minSize) {
-						listToAdd.add(cardsClone.get(0));
-						cardsClone.remove(0);
+						listToAdd.add(jokerPool.get(0));
+						jokerPool.remove(0);
 					}
 					list.add(listToAdd);
 				}
@@ -94,10 +94,10 @@ public class PresidentPlayer extends Player {
 		// Remaining jokers form groups of their own. For example, five jokers with minSize 2 give
 		// two groups and one joker is left over.
 		if (currentGame.getOptions().getBoolean("PRTOptionJokerCanReplaceAnyCard")) {
-			while (cardsClone.size() >= minSize) {
-				LinkedList<Card> listToAdd = new LinkedList<Card>(cardsClone.subList(0, minSize));
+			while (jokerPool.size() >= minSize) {
+				LinkedList<Card> listToAdd = new LinkedList<Card>(jokerPool.subList(0, minSize));
 				list.add(listToAdd);
-				cardsClone.removeAll(listToAdd);
+				jokerPool.removeAll(listToAdd);
 			}
 		}
 		new StringBuilder().append("Master sets of size ").append(minSize).append(" : ").append(superSets);
@@ -233,11 +233,8 @@ public class PresidentPlayer extends Player {
 		return getNonMasterSets(cards, null, null, false);
 	}
 
-	/**
-	 * removeAllJokers is passed through as canReplay.
-	 */
-	public List<List<Card>> getNonMasterSets(List<Card> cards, boolean removeAllJokers) {
-		return getNonMasterSets(cards, null, null, removeAllJokers);
+	public List<List<Card>> getNonMasterSets(List<Card> cards, boolean canReplay) {
+		return getNonMasterSets(cards, null, null, canReplay);
 	}
 
 	@Override
