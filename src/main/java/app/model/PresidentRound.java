@@ -108,8 +108,7 @@ public class PresidentRound extends Round {
 		List<Card> playedCards = currentTrick.getWinningCards();
 		Card winningCard = currentTrick.getWinningCard();
 		
-		boolean result = false;
-		result = getOptionsReader().getBoolean("deuceBeatPair");
+		boolean result = getOptionsReader().getBoolean("deuceBeatPair");
 		if (winningCard != null) {
 			if ((getCardPositionInColor(winningCard) >= getCardPositionInColor(card) && getCardPositionInColor(winningCard) >= getTwoPosition())) {
 				if (playedCards.size() != trickSize -1 ) {
@@ -131,8 +130,7 @@ public class PresidentRound extends Round {
 	
 	public boolean canEqualize(Player player, Card card) {
 		
-		boolean result = true;
-		result = getOptionsReader().getBoolean("enableEqualCard");
+		boolean result = getOptionsReader().getBoolean("enableEqualCard");
 		if (! result) {
 			return result;
 		}
@@ -542,32 +540,32 @@ public class PresidentRound extends Round {
 	 * Each player gives at most once and receives at most once. Both players end up referencing
 	 * the same list.
 	 */
-	public void giveCards(PresidentPlayer player1, List<Card> cards) {
-		PresidentPlayer player2 = getOppositeRankPlayer(player1);
+	public void giveCards(PresidentPlayer giver, List<Card> cards) {
+		PresidentPlayer receiver = getOppositeRankPlayer(giver);
 		
-		if (player2 == null) {
+		if (receiver == null) {
 			return;
 		}
 		
-		if (player1.cardsToGive != null) {
+		if (giver.cardsToGive != null) {
 			return;
 		}
-		if (player2.cardsToReceive != null) {
+		if (receiver.cardsToReceive != null) {
 			return;
 		}
 
-		new StringBuilder().append("Player ").append(player1.name).append(" give cards ").append(cards).append(" to ").append(player2.name);
+		new StringBuilder().append("Player ").append(giver.name).append(" give cards ").append(cards).append(" to ").append(receiver.name);
 		
-		player1.cardsToGive = cards;
-		player1.cards.removeAll(cards);
-		player2.cardsToReceive = cards;
-		player2.cards.addAll(cards);
+		giver.cardsToGive = cards;
+		giver.cards.removeAll(cards);
+		receiver.cardsToReceive = cards;
+		receiver.cards.addAll(cards);
 		
-		if (player2.type == PlayerType.Human) {
-			player2.sortCards();
+		if (receiver.type == PlayerType.Human) {
+			receiver.sortCards();
 		}
 		
-		player1.setPlayerHasCards(player2, cards);
+		giver.setPlayerHasCards(receiver, cards);
 	}
 
 	/**
