@@ -83,15 +83,11 @@ public class MasterSetSafetyCondition extends IACondition {
         // Cases where player can't meet requirements to win a trick with the available cards
         if (cardsToCheck == null) return false;
 
-        new StringBuilder().append("Cards to be played : ").append(cardsToCheck);
-
         // Otherwise, check the remaining non-master cards
         List<Card> remainingCards = new LinkedList<>(player.cards);
         // Every card equal to a played card leaves the remaining hand.
         remainingCards.removeAll(cardsToCheck);
         List<List<Card>> nonMasterSets = presPlayer.getNonMasterSets(remainingCards);
-
-        new StringBuilder().append("Remaining not master sets : ").append(nonMasterSets);
 
         // Master count plus bonus must reach the non-master sets plus the cards still owed, minus
         // one. For example, 2 masters, bonus 0, 2 sets and 1 owed gives 2 >= 2, which is true.

@@ -119,8 +119,6 @@ public class RevolutionPlayCondition extends IACondition {
             return true; // Always true for last cards...
         }
 
-        new StringBuilder().append("Player cards after revolution : ").append(remainingCards);
-
         // Under the finishing options, position-0 cards and jokers are deducted. If nothing else
         // remains, the hand could not finish, so the play is declined.
         int minCardsComplement = remainingCards.size();
@@ -155,8 +153,6 @@ public class RevolutionPlayCondition extends IACondition {
             scoreRemainingCards += cardScore;
         }
         float averageValue = ((float) scoreRemainingCards) / remainingCards.size();
-
-        new StringBuilder().append("Average value : ").append(averageValue).append(" current : ").append(currentAverageValue);
 
         // Evaluate the risk/advantage of performing the revolution.
         Card firstCardRevolution = cardsToCheck.get(0);

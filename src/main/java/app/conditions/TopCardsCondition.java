@@ -29,7 +29,6 @@ public class TopCardsCondition extends IACondition {
                 maxNbCardsToPlay = Math.max(1, maxNbCardsToPlay - 1);
             }
         }
-        new StringBuilder().append("Top cards : ").append(topCards);
         // Needs two more top cards than the required count. For example, a total of 2 needs 4, or
         // 3 when the trick is beatable.
         return topCards.size() >= (maxNbCardsToPlay + 2);

@@ -100,7 +100,6 @@ public class PresidentPlayer extends Player {
 				jokerPool.removeAll(listToAdd);
 			}
 		}
-		new StringBuilder().append("Master sets of size ").append(minSize).append(" : ").append(superSets);
 		return list;
 	}
 
@@ -122,7 +121,6 @@ public class PresidentPlayer extends Player {
 				currentGame.currentRound);
 		boolean hasJokerRule = currentGame.getOptions().getBoolean("PRTOptionJokerCanReplaceAnyCard");
 		List<List<Card>> masterSets = new LinkedList<List<Card>>();
-		new StringBuilder().append("Opponents sets : ").append(opponentSuperCards);
 		for (List<Card> set : superCards) {
 			Card c = set.get(0);
 			// With the eightRule option on and no card yet played in the current trick, an
@@ -157,7 +155,6 @@ public class PresidentPlayer extends Player {
 					masterSets.add(set);
 			}
 		}
-		new StringBuilder().append("Master sets : ").append(masterSets).append(" using jokers : ").append(canReplay);
 		return masterSets;
 	}
 
@@ -171,7 +168,6 @@ public class PresidentPlayer extends Player {
 		nonMasterCards.removeAll(CardSetGrouper.flatten(masterSets));
 		nonMasterCards.removeAll(CardUtil.filterByType(cards, CardType.Joker));
 		List<List<Card>> nonMasterSets = CardSetGrouper.groupIntoSets(nonMasterCards, currentGame.currentRound);
-		new StringBuilder().append("Not Master sets : ").append(nonMasterSets);
 		return nonMasterSets;
 	}
 
@@ -184,7 +180,6 @@ public class PresidentPlayer extends Player {
 		if (currentGame.currentRound.currentTrick.getPlayers().size() == 0) {
 			masterCards = CardSetGrouper.flatten(getMasterSets(listOfCardsReference,
 					removedCardsFromOpponentSet, addedCardsToOpponentSet, false));
-			new StringBuilder().append("Flattened Master cards : ").append(masterCards);
 			return masterCards;
 		}
 		PresidentRound round = (PresidentRound) currentGame.currentRound;
@@ -221,7 +216,6 @@ public class PresidentPlayer extends Player {
 				listOfCardsClone.removeAll(higherCards);
 			}
 		}
-		new StringBuilder().append("Master cards : ").append(masterCards);
 		return CardUtil.sortByPosition(masterCards, false, round);
 	}
 

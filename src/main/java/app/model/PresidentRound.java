@@ -179,7 +179,6 @@ public class PresidentRound extends Round {
 				// less. For example, Ace and Two give (11 + 12 + 2) / 2 = 12.5, and 12.5 / 1.301
 				// is about 9.6. From 10 cards up the divisor stays 2.
 				score = (score / player.cards.size()) / Math.min(2f, ((float)Math.log10(player.cards.size()) + 1f));
-				new StringBuilder().append("Force finish - player ").append(player.name).append(" score : ").append(score).append(" nbCards : ").append(player.cards.size());
 				cardPointsByPlayer.put(player, score);
 			}
 		}
@@ -236,7 +235,6 @@ public class PresidentRound extends Round {
 	@Override
 	public boolean dealCards(Deck deck) {
 		
-		new StringBuilder().append("Deck is ").append(deck.cards);
 		Player currentPlayer = this.dealer;
 		int i = 0;
 		// Deals the whole deck one card per seat, starting after the dealer. With 52 cards and 5
@@ -449,7 +447,6 @@ public class PresidentRound extends Round {
 			result.addAll(playerBase.cards);
 		} else {
 			Card winningCard = currentTrick.getWinningCard();
-			new  StringBuilder().append("Current winning card  : ").append(winningCard);
 			
 			List<Card> higherCards = new LinkedList<Card>();
 			
@@ -460,15 +457,11 @@ public class PresidentRound extends Round {
 				higherCards.addAll(cards);
 			}
 			
-			new  StringBuilder().append("Higher cards : ").append(higherCards);
-			
 			if (canEqualize(player, winningCard)) {
 				List<Card> cards = CardUtil.getCardsOfPosition(player.cards, getCardPositionInColor(winningCard), this);
 				higherCards.addAll(cards);
 			}
 
-			new  StringBuilder().append("Higher cards : ").append(higherCards);
-			
 			if (getNbCardsPlayableAtTheSameTime(player) == 1) {
 				result.addAll(higherCards);
 			} else {
@@ -517,7 +510,6 @@ public class PresidentRound extends Round {
 					poolCards.removeAll(CardUtil.filterByType(poolCards, CardType.Joker));
 				}
 				
-				new StringBuilder().append("All cards ").append(poolCards).append(" Player cards ").append(player.cards);
 				// If the cards the AI may finish with form a single value group and it still holds
 				// a forbidden card, one card of that group is held back. Otherwise it could be
 				// left with only Twos or jokers. For example, with 7, 7, Two, one 7 is removed.
@@ -525,7 +517,6 @@ public class PresidentRound extends Round {
 					List<List<Card>> playableSets = CardSetGrouper.groupIntoSets(poolCards, this);
 					if (playableSets.size() == 1) {				
 						Card toKeepForLater = playableSets.get(0).get(0);
-						new StringBuilder().append("Force keep card :").append(toKeepForLater);
 						result.remove(toKeepForLater);
 					}
 				}
@@ -554,8 +545,6 @@ public class PresidentRound extends Round {
 			return;
 		}
 
-		new StringBuilder().append("Player ").append(giver.name).append(" give cards ").append(cards).append(" to ").append(receiver.name);
-		
 		giver.cardsToGive = cards;
 		giver.cards.removeAll(cards);
 		receiver.cardsToReceive = cards;
@@ -596,8 +585,6 @@ public class PresidentRound extends Round {
 
 	@Override
 	public void onPlayerPlayCards(Player player, List<Card> cards) {
-		new StringBuilder().append("cycle - player : ").append(player.name).append(" play :").append(cards);
-
 		List<Card> jokers = CardUtil.filterByType(cards, CardType.Joker);
 		PresidentPlayer presidentPlayer = (PresidentPlayer) player;
 		
@@ -654,7 +641,6 @@ public class PresidentRound extends Round {
 			
 			if (!nextPlayer.equals(currentPlayer)) {
 				nextPlayer.skipped = true;
-				new StringBuilder().append("cycle - Will Skip player : ").append(nextPlayer);
 			}
 			
 		}
@@ -703,11 +689,9 @@ public class PresidentRound extends Round {
 		// Moves the turn past players with no cards or who passed, stopping at the player who just
 		// played.
 		while (! nextPlayer.equals(player) && (nextPlayer.cards.size() == 0 || nextPlayer.passed == true)) {
-			new StringBuilder().append("cycle - Player ").append(nextPlayer.name).append(" nbCards : ").append(nextPlayer.cards.size()).append(" isPassing : ").append(nextPlayer.passed).append(" isSkipped : ").append(nextPlayer.skipped);
 			nextPlayer = (PresidentPlayer) getPlayerSitAfterPlayer(nextPlayer, 1);
 			this.currentPlayer = nextPlayer;
 		}
-		new StringBuilder().append("cycle - Next player : ").append(this.currentPlayer);
 		
 		if (isEqualizer && (optionsReader.getBoolean("enableEqualOrPass") || optionsReader.getBoolean("PRTOptionEqualOrSkipped"))) {
 			nextPlayer.mustEqualOrPass = true;
@@ -721,21 +705,16 @@ public class PresidentRound extends Round {
 		// A skipped flag means this turn is skipped. The flags are cleared, the turn moves to the
 		// next active seat, and the base turn is never started.
 		if (presidentPlayer.skipped) {
-			new StringBuilder().append("cycle - skipped player : ").append(player.name);
 			presidentPlayer.skipped = false;
 			presidentPlayer.mustEqualOrPass = false;
 			currentPlayer = getPlayerSitAfterPlayer(currentPlayer, 1);
 
 			while (! currentPlayer.equals(player) && (currentPlayer.cards.size() == 0 || ((PresidentPlayer) currentPlayer).passed == true)) {
-				new StringBuilder().append("cycle - Player nbCards : ").append(currentPlayer.cards.size()).append(" isPassing : ").append(((PresidentPlayer) currentPlayer).passed).append(" isSkipped : ").append(((PresidentPlayer) currentPlayer).skipped);
 				currentPlayer = getPlayerSitAfterPlayer(currentPlayer, 1);
 			}
 
-			new StringBuilder().append("cycle - Next player : ").append(currentPlayer);
-
 			listener.onPlayerSkipped(presidentPlayer);
 		} else {
-			new StringBuilder().append("cycle - player's turn : ").append(player.name);
 			super.playerMustPlay(player);
 		}
 	}

@@ -80,8 +80,6 @@ public class ChooseSetSizeAction implements IAAction<Integer> {
                 filteredCardList.add(cards);
         }
 
-        new StringBuilder().append("Playable sets : ").append(filteredCardList);
-
         // With no master set and more than two others, the first playable set is counted but can
         // never be chosen.
         boolean mustNotCutNextCardCount = masterCardList.size() == 0 && nonMasterCardList.size() > 2;
@@ -116,7 +114,6 @@ public class ChooseSetSizeAction implements IAAction<Integer> {
                 if (nbPerSize[n - 1] > currentCount || (nbPerSize[n - 1] == currentCount
                         && (n >= 3 || (nbPerSizeMaster[currentSize - 1] == 0 && (n > currentSize || nbPerSizeMaster[n - 1] > 0))
                         || (n > currentSize && nbPerSizeMaster[n - 1] > 0)))) {
-                    new StringBuilder().append("Choose size : ").append(n);
                     // Otherwise the most frequent size wins. A tie favours sizes of 3 or more, or
                     // sizes that also have master sets.
                     currentCount = nbPerSize[n - 1];
@@ -124,11 +121,6 @@ public class ChooseSetSizeAction implements IAAction<Integer> {
                 }
             }
         }
-
-
-        new StringBuilder().append("Sizes : ").append(nbPerSize[0]).append(" ").append(nbPerSize[1]).append(" ").append(nbPerSize[2])
-                .append(" ").append(nbPerSize[3]).append(" ").append(nbPerSize[4]).append(" ").append(nbPerSize[5]).append(" ")
-                .append(nbPerSize[6]).append(" ").append(nbPerSize[7]).append(" current : ").append(currentSize);
 
 
         // If few sets remain and a joker can replace any card,
