@@ -121,16 +121,16 @@ public class RevolutionPlayCondition extends IACondition {
 
         // Under the finishing options, position-0 cards and jokers are deducted. If nothing else
         // remains, the hand could not finish, so the play is declined.
-        int minCardsComplement = remainingCards.size();
+        int nbCardsToFinishWith = remainingCards.size();
         if (round.getOptionsReader().getBoolean("PRTOptionCantFinishWithTwo")) {
-            int nbWins = CardUtil.getCardsOfPosition(remainingCards, 0, round).size();
-            minCardsComplement -= nbWins;
+            int nbTopAfterRevolution = CardUtil.getCardsOfPosition(remainingCards, 0, round).size();
+            nbCardsToFinishWith -= nbTopAfterRevolution;
         }
         if (round.getOptionsReader().getBoolean("PRTOptionCantFinishWithJoker")) {
             int nbJoker = CardUtil.countByType(remainingCards, CardType.Joker);
-            minCardsComplement -= nbJoker;
+            nbCardsToFinishWith -= nbJoker;
         }
-        if (minCardsComplement == 0) {
+        if (nbCardsToFinishWith == 0) {
             return false;
         }
         // Use a different evaluation for remaining cards for revolution.
