@@ -159,7 +159,7 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
 
     @Override
     protected void appendSpecificRoundEndEventParams(HashMap<String, String> params) {
-        params.put("rank", "" + humanPlayer.rank.toString());
+        params.put("rank", humanPlayer.rank.toString());
     }
 
     @Override
