@@ -874,41 +874,41 @@ public class PresidentRound extends Round {
 				boolean allDone = true;
 
 				for (Player p : this.players) {
-					PresidentPlayer player1 = (PresidentPlayer) p;
+					PresidentPlayer player = (PresidentPlayer) p;
 
 					// cardsToGive being set marks a giver as done, so repeated ticks do not give
 					// twice.
-					if (player1.previousRank == Rank.None || player1.previousRank == Rank.Secretary || player1.cardsToGive != null) {
+					if (player.previousRank == Rank.None || player.previousRank == Rank.Secretary || player.cardsToGive != null) {
 						continue;
 					}
-					if  (player1.previousRank == Rank.President || player1.previousRank == Rank.VicePresident || player1.previousRank == Rank.Minister) {
-						PresidentPlayer player2 = getOppositeRankPlayer(player1);
+					if  (player.previousRank == Rank.President || player.previousRank == Rank.VicePresident || player.previousRank == Rank.Minister) {
+						PresidentPlayer partner = getOppositeRankPlayer(player);
 
-						int nbCards = getCardsToExchange(player1);
+						int nbCards = getCardsToExchange(player);
 
 						List<Card> cardsToReceive;
 						List<Card> groupedCards;
 						
 						// The low-ranked partner first hands over its first nbCards after
 						// CardSetGrouper.sortCards, leaving out jokers unless giveJokers is set.
-						if (player1.cardsToReceive == null) {
-							List<Card> cardsToGive = optionsReader.getBoolean("giveJokers") ? player2.cards : CardUtil.filterOutType(player2.cards, CardType.Joker);
+						if (player.cardsToReceive == null) {
+							List<Card> cardsToGive = optionsReader.getBoolean("giveJokers") ? partner.cards : CardUtil.filterOutType(partner.cards, CardType.Joker);
 							groupedCards = CardSetGrouper.sortCards(cardsToGive, false, this);
 							
 							cardsToReceive = new LinkedList<Card>(groupedCards.subList(0, nbCards));
-							giveCards(player2, cardsToReceive);
-							if (player2.type == PlayerType.Human) {
-								listener.onPlayerGiveCards(player2, player2.cardsToGive, player1);
+							giveCards(partner, cardsToReceive);
+							if (partner.type == PlayerType.Human) {
+								listener.onPlayerGiveCards(partner, partner.cardsToGive, player);
 								allDone = false;
 							}
 						}
-						if (player1.type == PlayerType.IA) { 
-							cardsToReceive = giveCardMotor.process(player1, this, player1.cards, new HashMap<>(), nbCards);
-							giveCards(player1, cardsToReceive);
+						if (player.type == PlayerType.IA) { 
+							cardsToReceive = giveCardMotor.process(player, this, player.cards, new HashMap<>(), nbCards);
+							giveCards(player, cardsToReceive);
 						} else {
 							// A human giver is asked through the listener, and the phase stays
 							// Give until a later tick finds everyone done.
-							listener.onPlayerShouldExchangeCards(player1, player2, player1.cardsToReceive);
+							listener.onPlayerShouldExchangeCards(player, partner, player.cardsToReceive);
 							allDone = false;
 						}
 					}
@@ -923,12 +923,12 @@ public class PresidentRound extends Round {
 				boolean allDone = true;
 
 				for (Player p : this.players) {
-					PresidentPlayer player1 = (PresidentPlayer) p;
+					PresidentPlayer player = (PresidentPlayer) p;
 					
-					if (player1.type == PlayerType.Human) {
-						if (player1.previousRank == Rank.Scum || player1.previousRank == Rank.ViceScum || player1.previousRank == Rank.Concierge) {
-							PresidentPlayer player2 = getOppositeRankPlayer(player1);
-							listener.onPlayerReceiveCards(player1, player1.cardsToReceive, player2);
+					if (player.type == PlayerType.Human) {
+						if (player.previousRank == Rank.Scum || player.previousRank == Rank.ViceScum || player.previousRank == Rank.Concierge) {
+							PresidentPlayer partner = getOppositeRankPlayer(player);
+							listener.onPlayerReceiveCards(player, player.cardsToReceive, partner);
 							allDone = false;
 						}
 					}
