@@ -53,17 +53,8 @@ public class IACardMotor extends IAMotor<Card> {
 	public List<Card> process(Player player, Round round, List<Card> availableCards,
 			Map<String, Object> context, int numberOfCardsNeeded) {
 
-		new StringBuilder("Process motor: ")
-		.append(getClass().getSimpleName())
-		.append(" player: ")
-		.append(player);
-		new StringBuilder("Player cards : ").append(player.cards);
-		new StringBuilder("Available cards : ").append(availableCards);
-		new StringBuilder("Public cards : ").append(player.publicCards);
-		new StringBuilder("Teamates : ").append(player.getTeamates());
-		new StringBuilder("Opponents : ").append(player.getOpponents());
-		new StringBuilder("Nb cards needed : ").append(numberOfCardsNeeded);
-
+		// getKnownCardsForPlayer also merges each other player's public cards into what this
+		// player knows of them, so this loop stays.
 		for (Player p : round.players) {
 			if (!p.equals(player)) {
 				new StringBuilder("Known cards for player ")
@@ -103,10 +94,6 @@ public class IACardMotor extends IAMotor<Card> {
 					// chose the first card, the second starts at rule 2.
 					int stoppedRuleIndex = ruleIndex;
 					for (; ruleIndex < rules.size(); ruleIndex++) {
-						new StringBuilder("Process rule: ")
-						.append(ruleIndex)
-						.append(" motor: ")
-						.append(getClass().getSimpleName());
 						// Snapshot so a rule that filters out every card can be undone when
 						// exclusion is not allowed.
 						List<Card> cardsBeforeRule = new LinkedList<Card>(
@@ -130,7 +117,6 @@ public class IACardMotor extends IAMotor<Card> {
 				}
 
 				if (iaRuleResult.result != null) {
-					new StringBuilder("Chosen card : ").append(iaRuleResult.result);
 					result.add(iaRuleResult.result);
 					Asserts.assertTrue("Card returned by IAMotor must be available. Motor : " + getClass().getSimpleName()
 							+ " Rule :"

@@ -38,10 +38,6 @@ public abstract class IAMotor<T> {
 		// to the caller.
 		iaRuleResult.availableCards = availableCards;
 		for (int i = 0; i < rules.size(); i++) {
-			new StringBuilder("Process rule: ")
-			.append(i)
-			.append(" motor: ")
-			.append(getClass().getSimpleName());
 			rules.get(i).apply(player, round, iaRuleResult.availableCards, context, iaRuleResult);
 			if (iaRuleResult.result != null) {
 				return iaRuleResult.result;

@@ -20,7 +20,6 @@ public class IAConditionRandom extends IACondition
 	@Override
 	public boolean evaluate(Player computerPlayer, Round round, List<Card> cardsPlayable, Map<String, Object> otherLogicDatas)
 	{
-		new StringBuilder().append("Random with percent :").append(percent);
 		// Example: percent 30 passes when rand()%100 falls in 0..29, about 30 draws in 100.
 		return round.getRandomGenerator().rand()%100 < percent;
 	}
