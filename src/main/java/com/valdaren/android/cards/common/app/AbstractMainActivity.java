@@ -428,18 +428,18 @@ public abstract class AbstractMainActivity extends SlidingFragmentActivity
         return menu;
     }
 
-    public void showOptionsFragment(boolean isHotSeat) {
+    public void showOptionsFragment(boolean fromGame) {
         Analytics.logEvent("options", null);
 
         Fragment fragment = createOptionsFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("showSection", (isHotSeat ? 1 : 0));
-        bundle.putBoolean("withMenuAccess", !isHotSeat);
+        bundle.putInt("showSection", (fromGame ? 1 : 0));
+        bundle.putBoolean("withMenuAccess", !fromGame);
         fragment.setArguments(bundle);
 
-        // In hot-seat mode the options open at section 1, modal and on the back stack, with the
-        // menu disabled.
-        showFragment(fragment, "options", isHotSeat, isHotSeat);
+        // Opened from the game drawer, the options open at section 1, modal and on the back stack,
+        // with the menu disabled.
+        showFragment(fragment, "options", fromGame, fromGame);
     }
 
     protected void showHomeFragment() {
