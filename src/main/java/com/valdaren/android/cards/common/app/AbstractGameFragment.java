@@ -120,7 +120,7 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
 
     protected abstract int getLayoutResourceId();
 
-    protected abstract void doRoundStart(Player player);
+    protected abstract void doRoundStart(Player dealer);
 
     public AbstractGameFragment() {
         super();
@@ -352,7 +352,7 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
     }
 
     @Override
-    public void onGameFinished(Object context) {
+    public void onGameFinished(Object winner) {
         final HashMap<String, String> params = buildDefaultGameEventsParams();
         appendSpecificGameEndEventParams(params);
         Analytics.logEvent("game_end", params);
@@ -367,7 +367,7 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
     }
 
     @Override
-    public void onNewRoundStart(Player firstPlayer) {
+    public void onNewRoundStart(Player dealer) {
         Analytics.logEvent(game.isCurrentRoundReplayed()
                 ? "round_replay"
                 : "round_start", buildDefaultRoundEventsParams());
@@ -376,7 +376,7 @@ public abstract class AbstractGameFragment<G extends Game, B extends GameBoardVi
         if (ads != null) {
             ads.preloadNext(false);
         }
-        doRoundStart(firstPlayer);
+        doRoundStart(dealer);
         // After a 600 ms base animation, scaled by game speed, the game ticks.
         animate(0, 600, 0, null, "tick", null);
     }

@@ -428,7 +428,7 @@ public abstract class AbstractNativeGameFragment
      * The Java-side card and animation hooks below are empty. Drawing goes through nativeDraw.
      */
     @Override
-    protected void doRoundStart(Player player) {
+    protected void doRoundStart(Player dealer) {
 }
 
     @Override
