@@ -43,7 +43,8 @@ public abstract class AbstractNativeGameFragment
 
     /**
      * Compared with Native.gamestate() and with the data of nativeNotify, so these numbers must
-     * match the values those return.
+     * match the values those return. SCORES_ASKED is instead compared with nativeNotify's what,
+     * like GAME_STATE_CHANGED.
      */
     protected static final int GAME_INIT           = 0;
     protected static final int GAME_ROUND_START    = 1;
@@ -126,11 +127,11 @@ public abstract class AbstractNativeGameFragment
         }
     }
 
-    private void handleGameStateChange(int what) {
+    private void handleGameStateChange(int gamestate) {
         // The drawer is synced first, so the round callbacks see the new enabled and selected
         // items.
-        sync_drawer(what);
-        switch (what) {
+        sync_drawer(gamestate);
+        switch (gamestate) {
         case GAME_ROUND_START:
             onNewRoundStart(null);
             break;
