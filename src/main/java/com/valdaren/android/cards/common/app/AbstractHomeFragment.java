@@ -296,7 +296,7 @@ public class AbstractHomeFragment
     }
 
     @Override
-    public void onDrawerClosed(Bundle data, Object result) {
+    public void onDrawerClosed(Bundle contentArguments, Object result) {
         
     }
 

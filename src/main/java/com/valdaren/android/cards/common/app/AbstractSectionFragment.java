@@ -72,7 +72,7 @@ public abstract class AbstractSectionFragment extends Fragment implements
     }
 
     @Override
-    public void onDrawerClosed(Bundle resultData, Object data) {
+    public void onDrawerClosed(Bundle contentArguments, Object result) {
 
     }
 
