@@ -163,7 +163,7 @@ public abstract class AbstractSectionFragment extends Fragment implements
         final int defaultSection;
         // Sections must already be added at this point; with none, the list is hidden and section
         // 0 is shown directly.
-        final boolean withMultipleChildSections = sections.size() != 0;
+        final boolean withSectionList = sections.size() != 0;
         final View view = inflater.inflate(R.layout.fragment_section, container, false);
         final ImageButton menuToggle = (ImageButton) view.findViewById(R.id.menu_toggle);
         if(arguments != null) {
@@ -189,7 +189,7 @@ public abstract class AbstractSectionFragment extends Fragment implements
             // "showSection" is only used when there is a section list and is not range checked.
             defaultSection = arguments.getInt("showSection", 0);
         }
-        if(withMultipleChildSections) {
+        if(withSectionList) {
             RowAdapter<Section> sectionsAdapter = new RowAdapter<Section>(self, this);
             sectionsAdapter.setItems(sections);
             sectionsListView.setAdapter(sectionsAdapter);
