@@ -273,16 +273,16 @@ public class AbstractHomeFragment
         switchToMenu(parent, slideFromLeft, slideToRight, animate);
     }
 
-    protected void pushMenu(View parent, boolean animate) {
-        switchToMenu(parent, slideFromRight, slideToLeft, animate);
+    protected void pushMenu(View menu, boolean animate) {
+        switchToMenu(menu, slideFromRight, slideToLeft, animate);
     }
 
     protected void popMenuTo(View parent) {
         popMenuTo(parent, true);
     }
 
-    protected void pushMenu(View parent) {
-        pushMenu(parent, true);
+    protected void pushMenu(View menu) {
+        pushMenu(menu, true);
     }
 
     @Override
