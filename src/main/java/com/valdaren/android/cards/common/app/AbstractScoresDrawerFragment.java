@@ -59,23 +59,23 @@ public abstract class AbstractScoresDrawerFragment<RR extends RoundResult, P ext
         List<Player> computedPlayers = PlayerUtil.sortPlayers(currentGame.getPlayers(), true);
 
         totals = new DrawerDataTableViewHolder.RowHolder(computedPlayers.size(), drawerView.findViewById(R.id.scores_total));
-        for(int playerId = 0; playerId < computedPlayers.size(); playerId++) {
-            Player player = computedPlayers.get(playerId);
+        for(int column = 0; column < computedPlayers.size(); column++) {
+            Player player = computedPlayers.get(column);
             boolean highlighted = player.equals(currentGame.getPlayerCurrentlyWinning());
             // The int cast drops any fraction of the score, so 12.7 is shown as 12.
-            totals.setCell(playerId, highlighted ? 1 : 0, String.valueOf((int) player.score));
+            totals.setCell(column, highlighted ? 1 : 0, String.valueOf((int) player.score));
         }
 
         scores = new DrawerDataTableViewHolder(drawerView.findViewById(R.id.scores_table));
         scores.setColumns(computedPlayers.size());
-        for(int playerId = 0; playerId < computedPlayers.size(); playerId ++) {
-            scores.addHeader(computedPlayers.get(playerId).name);
+        for(int column = 0; column < computedPlayers.size(); column ++) {
+            scores.addHeader(computedPlayers.get(column).name);
 
         }
         // writePlayerScore is called once per player per round, in column order.
         for(RoundResult roundResult : currentGame.getRoundResults()) {
-            for(int playerId = 0; playerId < computedPlayers.size(); playerId++) {
-                writePlayerScore(scores, (P)computedPlayers.get(playerId), (RR)roundResult);
+            for(int column = 0; column < computedPlayers.size(); column++) {
+                writePlayerScore(scores, (P)computedPlayers.get(column), (RR)roundResult);
             }
         }
         // Posted so the selection happens after layout, leaving the latest round in view.
