@@ -17,5 +17,5 @@ public interface OptionsViewHolder extends ModelViewHolder<OptionViewModel> {
     void setOptions(Options options);
 
     @Override
-    void setModel(OptionViewModel optionModel);
+    void setModel(OptionViewModel optionViewModel);
 }
