@@ -3,11 +3,11 @@ package com.valdaren.android.cards.common.view;
 import com.valdaren.android.cards.common.model.PlayerPosition;
 
 /**
- * Card set for tricks. Subclasses map a card count and a player position to a card position.
+ * Card set for tricks. Subclasses map a player count and a player position to a card position.
  */
 public abstract class AbstractTrickSetLayout extends ListableCardSetLayout {
 	//==================================================
 	// To implement
 	//==================================================
-	public abstract int getCardPosition(int cardCount, PlayerPosition desiredPos);
+	public abstract int getCardPosition(int nbPlayers, PlayerPosition desiredPos);
 }

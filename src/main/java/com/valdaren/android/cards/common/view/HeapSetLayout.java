@@ -169,7 +169,7 @@ public class HeapSetLayout extends AbstractTrickSetLayout {
    }
 
    @Override
-   public int getCardPosition(int cardCount, PlayerPosition pp) {
+   public int getCardPosition(int nbPlayers, PlayerPosition pp) {
       return 0;
    }
 

@@ -96,10 +96,10 @@ public class TrickSetLayout extends AbstractTrickSetLayout {
     }
 
     @Override
-    public int getCardPosition(final int size, final PlayerPosition playerPosition) {
+    public int getCardPosition(final int nbPlayers, final PlayerPosition playerPosition) {
         // Any size other than 4 or 5 uses the 3-seat mapping. A position not at that table throws
         // IllegalArgumentException.
-        if (size == 4) {
+        if (nbPlayers == 4) {
             switch (playerPosition) {
                 case North: {
                     return CARDS4_TOP;
@@ -118,7 +118,7 @@ public class TrickSetLayout extends AbstractTrickSetLayout {
                 }
             }
         }
-        else if (size == 5) {
+        else if (nbPlayers == 5) {
             switch (playerPosition) {
                 case South: {
                     return CARDS5_BOTTOM;
