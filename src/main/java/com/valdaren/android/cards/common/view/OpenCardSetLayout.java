@@ -171,13 +171,13 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
         if (nbCardViewsInSecondRange < nbExpectedCardViewsInSecondRange) {
             // For example, 7 cards with splitting on expect 4 in the second range and 3 in the
             // first.
-            int toFirstTransformation = nbExpectedCardViewsInSecondRange - nbCardViewsInSecondRange;
-            for (int i = 0; i < toFirstTransformation; ++i) {
+            int nbMovedToSecondRange = nbExpectedCardViewsInSecondRange - nbCardViewsInSecondRange;
+            for (int i = 0; i < nbMovedToSecondRange; ++i) {
                 secondRange.add(0, firstRange.remove(firstRange.size() - 1));
             }
         } else if (nbCardViewsInSecondRange > nbExpectedCardViewsInSecondRange) {
-            int toSecondTransformation = nbCardViewsInSecondRange - nbExpectedCardViewsInSecondRange;
-            for (int i = 0; i < toSecondTransformation; ++i) {
+            int nbMovedToFirstRange = nbCardViewsInSecondRange - nbExpectedCardViewsInSecondRange;
+            for (int i = 0; i < nbMovedToFirstRange; ++i) {
                 firstRange.add(secondRange.remove(0));
             }
         }
