@@ -84,7 +84,7 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
         }
     }
 
-    private void layoutRange(int nbRange, List<CardView> range) {
+    private void layoutRange(int rangeIndex, List<CardView> range) {
         int nbCardViewsInRange = range.size();
 
         if (nbCardViewsInRange == 0) {
@@ -129,7 +129,7 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
             }
             cardViewY -= (isSelected) ? params.cardSelectedDeltaY : 0;
             // The second range is drawn rangeDeltaY lower than the first.
-            cardViewY += nbRange * params.rangeDeltaY;
+            cardViewY += rangeIndex * params.rangeDeltaY;
 
             int x = (isHidden && !params.hideAsFadeOut) ? (right - left) / 2 : cardViewX;
             cardView.position(x, cardViewY);
@@ -262,8 +262,8 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
         }
 
         // When split, the larger range's card count sets the width.
-        int nbVisibleCards = (getNbRanges() == 1) ? size() : Math.max(firstRange.size(), secondRange.size());
-        return params.cardWidth + params.cardDx * (nbVisibleCards - 1);
+        int nbCardsInWidestRange = (getNbRanges() == 1) ? size() : Math.max(firstRange.size(), secondRange.size());
+        return params.cardWidth + params.cardDx * (nbCardsInWidestRange - 1);
     }
 
     public void hideAll(Iterable<CardView> cardViews) {
