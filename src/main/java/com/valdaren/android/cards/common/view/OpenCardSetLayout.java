@@ -111,10 +111,10 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
         // Centres the range within the layout bounds.
         cardViewX = left + (extent - rangeWidth) / 2;
 
-        float alpha = params.alpha;
-        // Rotation steps from alpha toward beta, but the last card stops one increment short of
-        // beta. For example, alpha -10, beta 10 and 4 cards give -10, -5, 0, 5.
-        float alphaIncrement = (params.beta - params.alpha) / nbCardViewsInRange;
+        float angle = params.startAngle;
+        // Rotation steps from startAngle toward endAngle, but the last card stops one increment
+        // short of endAngle. For example, -10 to 10 over 4 cards gives -10, -5, 0, 5.
+        float angleIncrement = (params.endAngle - params.startAngle) / nbCardViewsInRange;
 
         for (CardView cardView : range) {
             boolean isSelected = isSelected(cardView);
@@ -133,7 +133,7 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
 
             int x = (isHidden && !params.hideAsFadeOut) ? (right - left) / 2 : cardViewX;
             cardView.position(x, cardViewY);
-            cardView.rotation(alpha);
+            cardView.rotation(angle);
 
             // In fade-out mode a hidden card keeps its slot and only becomes transparent.
             if (params.hideAsFadeOut) {
@@ -141,7 +141,7 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
             }
 
             cardViewX += isHidden && !params.hideAsFadeOut ? 0 : dx;
-            alpha += alphaIncrement;
+            angle += angleIncrement;
         }
     }
 
@@ -379,22 +379,22 @@ public class OpenCardSetLayout extends ListableCardSetLayout implements View.OnC
         public final int cardHeight;
         public final int cardDx;
         public final int rangeSplitThreshold;
-        public final float alpha;
-        public final float beta;
+        public final float startAngle;
+        public final float endAngle;
         public final int extent;
         public final int maxDx;
         public final boolean dynamicSplit;
         public final boolean hideAsFadeOut;
 
-        public Params(int cardSelectedDeltaY, int rangeDeltaY, int cardWidth, int cardHeight, int cardDx, int rangeSplitThreshold, float alpha, float beta, int extent, int maxDx, boolean dynamicSplit, boolean hideAsFadeOut) {
+        public Params(int cardSelectedDeltaY, int rangeDeltaY, int cardWidth, int cardHeight, int cardDx, int rangeSplitThreshold, float startAngle, float endAngle, int extent, int maxDx, boolean dynamicSplit, boolean hideAsFadeOut) {
             this.cardSelectedDeltaY = cardSelectedDeltaY;
             this.rangeDeltaY = rangeDeltaY;
             this.cardWidth = cardWidth;
             this.cardHeight = cardHeight;
             this.cardDx = cardDx;
             this.rangeSplitThreshold = rangeSplitThreshold;
-            this.alpha = alpha;
-            this.beta = beta;
+            this.startAngle = startAngle;
+            this.endAngle = endAngle;
             this.extent = extent;
             this.maxDx = maxDx;
             this.dynamicSplit = dynamicSplit;
