@@ -75,12 +75,12 @@ public abstract class TrickTakingGameBoardViewHolder<L extends TrickTakingGameBo
         final int cardDx = (int) resources.getFraction(R.dimen.cardDxFraction, cardWidth, cardWidth);
         final int rangeSplitThreshold = resources.getInteger(R.integer.rangeSplitThreshold);
         final int humanSetDy = (int) resources.getFraction(R.dimen.humanSetDyFraction, cardHeight, cardHeight);
-        final int humanSetInitDx = (int) resources.getFraction(R.dimen.humanSetDxMaxFraction, cardWidth, cardWidth);
+        final int humanSetMaxDx = (int) resources.getFraction(R.dimen.humanSetDxMaxFraction, cardWidth, cardWidth);
         // Width of rangeSplitThreshold overlapping cards: for example, cardWidth 100, threshold 5
         // and cardDx 30 give 100 + 4 * 30 = 220. It is 0 when range tracking is off.
-        final int humanSetDxMax = rangeTracking ? cardWidth + (rangeSplitThreshold - 1) * cardDx : 0;
+        final int humanSetExtent = rangeTracking ? cardWidth + (rangeSplitThreshold - 1) * cardDx : 0;
 
-        this.humanSet = new OpenCardSetLayout(new OpenCardSetLayout.Params(selectedCardDelta, rangeDelta, cardWidth, cardHeight, cardDx, rangeSplitThreshold, 0, 0, humanSetDxMax, rangeTracking ? humanSetInitDx : 0, false, false), viewState.humanSet, cardViewProvider);
+        this.humanSet = new OpenCardSetLayout(new OpenCardSetLayout.Params(selectedCardDelta, rangeDelta, cardWidth, cardHeight, cardDx, rangeSplitThreshold, 0, 0, humanSetExtent, rangeTracking ? humanSetMaxDx : 0, false, false), viewState.humanSet, cardViewProvider);
         this.humanSet.setListener(this);
 
         // This overridable method runs inside the constructor, so an override must not depend on
