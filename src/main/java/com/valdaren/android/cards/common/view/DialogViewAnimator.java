@@ -22,7 +22,7 @@ public class DialogViewAnimator extends ViewAnimator {
 
     public DialogViewAnimator(View root, boolean invisibleWhenHidden, DialogViewState state) {
         super(root, invisibleWhenHidden, state);
-        // Each child starts hidden.
+        // A hidden child is gone, not just invisible.
         message = new TextViewAnimator((TextView)root.findViewById(R.id.message), false, state.message);
         other = new TextViewAnimator((TextView)root.findViewById(R.id.other), false, state.other);
         neutral = new TextViewAnimator((TextView)root.findViewById(R.id.neutral), false, state.neutral);

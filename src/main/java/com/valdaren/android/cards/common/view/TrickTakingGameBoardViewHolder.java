@@ -351,7 +351,7 @@ public abstract class TrickTakingGameBoardViewHolder<L extends TrickTakingGameBo
     }
 
     public void showHumanCard(int reversedIndex) {
-        // The index counts from the end of the hand.
+        // The index counts through the second range first, then the first.
         humanSet.show(humanSet.getCardViewAtReversed(reversedIndex));
     }
 
