@@ -231,12 +231,12 @@ public abstract class TrickTakingGameOverlayViewHolder<P extends PlayerViewHolde
         setPlayerInfo(player, resources.getString(info, args));
     }
 
-    public void setPlayerAction(final Player player, final boolean forceUpdate, final int info, final Object... args) {
-        setPlayerAction(player, resources.getString(info, args), forceUpdate);
+    public void setPlayerAction(final Player player, final boolean forceUpdate, final int action, final Object... args) {
+        setPlayerAction(player, resources.getString(action, args), forceUpdate);
     }
 
-    public void setPlayerAction(final Player player, final int info, final Object... args) {
-        setPlayerAction(player, false, info, args);
+    public void setPlayerAction(final Player player, final int action, final Object... args) {
+        setPlayerAction(player, false, action, args);
     }
 
     public void addPlayerBadge(final Player player, final int res) {
