@@ -121,12 +121,12 @@ public class HeapSetLayout extends AbstractTrickSetLayout {
 
    @Override
    public boolean removeCardView(CardView cv) {
-      List<List<CardView>> toRemove = new LinkedList<List<CardView>>(this.cardViews);
+      List<List<CardView>> heaps = new LinkedList<List<CardView>>(this.cardViews);
       // Heaps are walked alongside state.cards. When a heap becomes empty, its entries and its
       // offset are dropped so the lists stay aligned.
-      for (int h = 0; h < toRemove.size(); h++) {
+      for (int h = 0; h < heaps.size(); h++) {
          List<Card> cardSubset = state.cards.get(h);
-         List<CardView> cardViewSubset = toRemove.get(h);
+         List<CardView> cardViewSubset = heaps.get(h);
          if (cardViewSubset.contains(cv)) {
             cardViewSubset.remove(cv);
             cardSubset.remove(cv.card);
