@@ -164,11 +164,11 @@ public class DrawerDataTableViewHolder implements HolderFactory<ViewHolderHandle
         /*
          * Toggle between default or even background
          */
-        public void setParity(int pos) {
+        public void setParity(int parity) {
             int color;
             // Called with idx % 2, so rows 0, 2, 4… get the even color. Others are set to
             // transparent explicitly so reused views are reset.
-            if (pos == 0) {
+            if (parity == 0) {
                 color = row.getResources().getColor(R.color.even_data_row_color);
             } else {
                 color = Color.TRANSPARENT;
