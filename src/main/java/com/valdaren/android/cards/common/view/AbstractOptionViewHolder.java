@@ -42,19 +42,19 @@ public abstract class AbstractOptionViewHolder<L extends AbstractOptionViewHolde
 
 	public void setModel(OptionViewModel model){
 		this.model = model;
-		int optionNameResId = model.getLabelResId();
+		int labelResId = model.getLabelResId();
 		
 		// An info resource id of 0 means there is no help content, so the label stays plain and
 		// not clickable.
 		if(model.getInfoContentResId() == 0){
-			labelView.setText(optionNameResId);
+			labelView.setText(labelResId);
 			labelView.setClickable(false);
 		} else {
 			if(imageSpan == null){
 				// Created once and reused for every later model bound to this holder.
 				imageSpan = new ImageSpan(view.getContext(), R.drawable.help, DynamicDrawableSpan.ALIGN_BOTTOM);
 			}
-			String labelText = labelView.getResources().getString(optionNameResId) + " (?)";
+			String labelText = labelView.getResources().getString(labelResId) + " (?)";
 			int pos = labelText.length();
 			SpannableString span = new SpannableString(labelText);
 			// The image covers the last three characters, "(?)", and keeps the space before them.
