@@ -13,12 +13,12 @@ import com.valdaren.android.cards.common.model.options.OptionSliderEditorViewMod
  */
 public class SliderOptionViewHolder extends AbstractOptionViewHolder implements SeekBar.OnSeekBarChangeListener {
     private SeekBar slider;
-    private TextView value;
+    private TextView valueView;
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Dragging only updates the label; the option is stored in onStopTrackingTouch.
-        this.value.setText("" + getValue());
+        this.valueView.setText("" + getValue());
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SliderOptionViewHolder extends AbstractOptionViewHolder implements 
     protected void onViewSet() {
         this.slider = (SeekBar) view.findViewById(R.id.slider);
         slider.setOnSeekBarChangeListener(this);
-        this.value = (TextView) view.findViewById(R.id.value);
+        this.valueView = (TextView) view.findViewById(R.id.value);
     }
 
     private int getValue() {
@@ -69,7 +69,7 @@ public class SliderOptionViewHolder extends AbstractOptionViewHolder implements 
                 setValue(options.getInteger(editorViewModel.getOptionName()));
                 // Set explicitly because SeekBar does not call onProgressChanged when the progress
                 // does not change.
-                this.value.setText("" + getValue());
+                this.valueView.setText("" + getValue());
             }
             break;
             default:
