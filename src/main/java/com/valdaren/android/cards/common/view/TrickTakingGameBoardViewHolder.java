@@ -112,18 +112,18 @@ public abstract class TrickTakingGameBoardViewHolder<L extends TrickTakingGameBo
         addSet(CardsLayout.Position.IN_CENTER_MIDDLE, 0, trickDy, this.trickSet);
     }
 
-    protected final TrickSetLayout createSimpleTrickSetLayout(final TrickSetState trickSet, final int nbPlayers, final Resources resources, final int cardWidth, final int cardHeight) {
+    protected final TrickSetLayout createSimpleTrickSetLayout(final TrickSetState trickSetState, final int nbPlayers, final Resources resources, final int cardWidth, final int cardHeight) {
         final int trickSpaceDx = (int) resources.getFraction(R.dimen.trickSpaceWidthFraction, cardWidth, cardWidth);
         // Negated, so the vertical spacing has the opposite sign to the height fraction.
         final int trickSpaceDy = (int) -resources.getFraction(R.dimen.trickSpaceHeightFraction, cardHeight, cardHeight);
-        return new TrickSetLayout(new TrickSetLayout.Params(cardWidth, cardHeight, trickSpaceDx, trickSpaceDy), trickSet, cardViewProvider, nbPlayers);
+        return new TrickSetLayout(new TrickSetLayout.Params(cardWidth, cardHeight, trickSpaceDx, trickSpaceDy), trickSetState, cardViewProvider, nbPlayers);
     }
 
-    protected T createTrickSetLayout(TS trickSet, int nbPlayers, Resources resources, int cardWidth, int cardHeight) {
+    protected T createTrickSetLayout(TS trickSetState, int nbPlayers, Resources resources, int cardWidth, int cardHeight) {
         // The unchecked cast only holds when T is TrickSetLayout and TS is TrickSetState.
         // Subclasses using other types must override this, or the TrickSetState cast throws
         // ClassCastException.
-        return (T) createSimpleTrickSetLayout((TrickSetState)trickSet, nbPlayers, resources, cardWidth, cardHeight);
+        return (T) createSimpleTrickSetLayout((TrickSetState)trickSetState, nbPlayers, resources, cardWidth, cardHeight);
     }
 
     /**
