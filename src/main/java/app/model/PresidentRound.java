@@ -105,13 +105,13 @@ public class PresidentRound extends Round {
 			return false;
 		}
 		
-		List<Card> playedCards = currentTrick.getWinningCards();
+		List<Card> winningCards = currentTrick.getWinningCards();
 		Card winningCard = currentTrick.getWinningCard();
 		
 		boolean result = getOptionsReader().getBoolean("deuceBeatPair");
 		if (winningCard != null) {
 			if ((getCardPositionInColor(winningCard) >= getCardPositionInColor(card) && getCardPositionInColor(winningCard) >= getTwoPosition())) {
-				if (playedCards.size() != trickSize -1 ) {
+				if (winningCards.size() != trickSize -1 ) {
 					result = false;
 				}
 			}
