@@ -249,7 +249,7 @@ public class PresidentRound extends Round {
 		return true;
 	}
 
-	public int getCardsToExchange(PresidentPlayer player) {
+	public int getNbCardsToExchange(PresidentPlayer player) {
 		int nbCards = 0;
 		
 		switch (player.previousRank) {
@@ -884,7 +884,7 @@ public class PresidentRound extends Round {
 					if  (player.previousRank == Rank.President || player.previousRank == Rank.VicePresident || player.previousRank == Rank.Minister) {
 						PresidentPlayer partner = getOppositeRankPlayer(player);
 
-						int nbCards = getCardsToExchange(player);
+						int nbCards = getNbCardsToExchange(player);
 
 						List<Card> cardsToReceive;
 						List<Card> groupedCards;

@@ -311,14 +311,14 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
     }
 
     /**
-     * The button stays hidden until the selection reaches the pending count (see
+     * The button stays hidden until the selection reaches the exchange count (see
      * onCardClickedWhileChoosingCards).
      */
     public void onValidateExchangeCards() {
         state.mode = "choose_cards_first";
         board.unselectHumanCards();
         board.enableAllHumanCards();
-        int nb = game.getPendingCardCount(humanPlayer);
+        int nb = game.getNbCardsToExchange(humanPlayer);
         PresidentPlayer partner = game.getExchangePartner(humanPlayer);
         overlay.hideButton();
         if (nb > 1) overlay.showInstruction(R.string.choose_cards, nb, partner.name);
@@ -437,9 +437,9 @@ public class PrtGameFragment extends TrickTakingGameFragment<PrtGame, PresidentP
     }
 
     public boolean onCardClickedWhileChoosingCards(Card card) {
-        // Selection is capped at the pending count. A failed toggle disables OK. The click is
+        // Selection is capped at the exchange count. A failed toggle disables OK. The click is
         // always reported as handled.
-        boolean success = board.toggleHumanCardUntil(card, game.getPendingCardCount(humanPlayer));
+        boolean success = board.toggleHumanCardUntil(card, game.getNbCardsToExchange(humanPlayer));
         if (success && "choose_cards_first".equals(state.mode)) {
             overlay.hideInstruction();
             overlay.showButton(R.string.ok);

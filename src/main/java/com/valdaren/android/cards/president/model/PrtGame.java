@@ -8,8 +8,8 @@ import app.model.PresidentPlayer;
 import java.util.List;
 
 /**
- * President game: adds the card exchange between partners, the count of cards still owed, and a
- * scheduled action.
+ * President game: adds the card exchange between partners, the count of cards a player's rank
+ * exchanges, and a scheduled action.
  */
 public interface PrtGame extends Game {
 
@@ -18,7 +18,7 @@ public interface PrtGame extends Game {
     PresidentPlayer getExchangePartner(PresidentPlayer player);
 
     void scheduleAction();
-    int getPendingCardCount(PresidentPlayer player);
+    int getNbCardsToExchange(PresidentPlayer player);
 
 
 }

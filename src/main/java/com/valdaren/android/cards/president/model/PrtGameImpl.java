@@ -200,8 +200,8 @@ public class PrtGameImpl extends GameImpl implements PrtGame, Parcelable, Presid
     }
 
     @Override
-    public int getPendingCardCount(PresidentPlayer player) {
-        if (currentRound != null) return ((PresidentRound) currentRound).getCardsToExchange(player);
+    public int getNbCardsToExchange(PresidentPlayer player) {
+        if (currentRound != null) return ((PresidentRound) currentRound).getNbCardsToExchange(player);
         return 0;
     }
 
