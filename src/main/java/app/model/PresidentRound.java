@@ -886,25 +886,25 @@ public class PresidentRound extends Round {
 
 						int nbCards = getNbCardsToExchange(player);
 
-						List<Card> cardsToReceive;
-						List<Card> groupedCards;
+						List<Card> givenCards;
+						List<Card> sortedCards;
 						
 						// The low-ranked partner first hands over its first nbCards after
 						// CardSetGrouper.sortCards, leaving out jokers unless giveJokers is set.
 						if (player.cardsToReceive == null) {
 							List<Card> cardsToGive = optionsReader.getBoolean("giveJokers") ? partner.cards : CardUtil.filterOutType(partner.cards, CardType.Joker);
-							groupedCards = CardSetGrouper.sortCards(cardsToGive, false, this);
+							sortedCards = CardSetGrouper.sortCards(cardsToGive, false, this);
 							
-							cardsToReceive = new LinkedList<Card>(groupedCards.subList(0, nbCards));
-							giveCards(partner, cardsToReceive);
+							givenCards = new LinkedList<Card>(sortedCards.subList(0, nbCards));
+							giveCards(partner, givenCards);
 							if (partner.type == PlayerType.Human) {
 								listener.onPlayerGiveCards(partner, partner.cardsToGive, player);
 								allDone = false;
 							}
 						}
 						if (player.type == PlayerType.IA) { 
-							cardsToReceive = giveCardMotor.process(player, this, player.cards, new HashMap<>(), nbCards);
-							giveCards(player, cardsToReceive);
+							givenCards = giveCardMotor.process(player, this, player.cards, new HashMap<>(), nbCards);
+							giveCards(player, givenCards);
 						} else {
 							// A human giver is asked through the listener, and the phase stays
 							// Give until a later tick finds everyone done.
