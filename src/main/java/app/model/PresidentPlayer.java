@@ -51,10 +51,10 @@ public class PresidentPlayer extends Player {
 	}
 
 	/**
-	 * Builds card groups of exactly minSize from this hand's master sets. The current round must
+	 * Builds card groups of exactly setSize from this hand's master sets. The current round must
 	 * be a PresidentRound, or the cast throws.
 	 */
-	public List<List<Card>> getMasterSetsOfSize(List<Card> cards, int minSize) {
+	public List<List<Card>> getMasterSetsOfSize(List<Card> cards, int setSize) {
 		PresidentRound round = (PresidentRound) currentGame.currentRound;
 		List<List<Card>> superSets = getMasterSets(cards);
 		// Every joker in the hand goes into this pool. It is used only when
@@ -68,22 +68,22 @@ public class PresidentPlayer extends Player {
 			if (c.type == CardType.Joker &&
 					currentGame.getOptions().getBoolean("PRTOptionJokerCanReplaceAnyCard"))
 				continue;
-			// An oversized set is cut to minSize only if its first card holds the highest position
-			// for CardColor.None. For example, three such cards with minSize 2 add their first
+			// An oversized set is cut to setSize only if its first card holds the highest position
+			// for CardColor.None. For example, three such cards with setSize 2 add their first
 			// two.
-			if (set.size() > minSize) {
+			if (set.size() > setSize) {
 				if (currentGame.currentRound.getCardPositionInColor(c) ==
 						round.getHighestCardPositionInColor(CardColor.None)) {
-					list.add(0, new LinkedList<Card>(set.subList(0, minSize)));
+					list.add(0, new LinkedList<Card>(set.subList(0, setSize)));
 				}
-			} else if (set.size() == minSize) {
-				list.add(0, new LinkedList<Card>(set.subList(0, minSize)));
+			} else if (set.size() == setSize) {
+				list.add(0, new LinkedList<Card>(set.subList(0, setSize)));
 			} else if (currentGame.getOptions().getBoolean("PRTOptionJokerCanReplaceAnyCard")) {
 				// A short set is padded with pooled jokers. For example, a single card with
-				// minSize 2 and two jokers takes one joker.
-				if (set.size() + jokerPool.size() >= minSize) {
+				// setSize 2 and two jokers takes one joker.
+				if (set.size() + jokerPool.size() >= setSize) {
 					List<Card> listToAdd = new LinkedList<Card>(set);
-					while (listToAdd.size() < minSize) {
+					while (listToAdd.size() < setSize) {
 						listToAdd.add(jokerPool.get(0));
 						jokerPool.remove(0);
 					}
@@ -91,11 +91,11 @@ public class PresidentPlayer extends Player {
 				}
 			}
 		}
-		// Remaining jokers form groups of their own. For example, five jokers with minSize 2 give
+		// Remaining jokers form groups of their own. For example, five jokers with setSize 2 give
 		// two groups and one joker is left over.
 		if (currentGame.getOptions().getBoolean("PRTOptionJokerCanReplaceAnyCard")) {
-			while (jokerPool.size() >= minSize) {
-				LinkedList<Card> listToAdd = new LinkedList<Card>(jokerPool.subList(0, minSize));
+			while (jokerPool.size() >= setSize) {
+				LinkedList<Card> listToAdd = new LinkedList<Card>(jokerPool.subList(0, setSize));
 				list.add(listToAdd);
 				jokerPool.removeAll(listToAdd);
 			}
