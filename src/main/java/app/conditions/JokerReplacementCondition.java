@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Condition OK when all the player's cards are processed and they form at most one set
- * (two if a joker can replace any card).
+ * (two if the hand holds a joker and jokers can replace any card).
  */
 public class JokerReplacementCondition extends IACondition {
 

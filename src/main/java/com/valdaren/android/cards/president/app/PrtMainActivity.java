@@ -12,7 +12,7 @@ import com.valdaren.android.cards.common.app.AbstractMainActivity;
 public class PrtMainActivity extends AbstractMainActivity implements PrtHomeFragment.Listener {
 
     /**
-     * The number of players that the players picker starts at.
+     * The number of players of a new game started without the players picker.
      */
     private static final int DEFAULT_NB_PLAYERS = 4;
 
