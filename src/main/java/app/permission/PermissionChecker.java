@@ -8,7 +8,7 @@ import androidx.core.app.AppOpsManagerCompat;
 // Results: 0 granted, -1 denied, -2 denied by app op.
 public final class PermissionChecker {
 
-    public static int checkCallingPermission(Context context, String permission) {
+    public static int checkCallingOrSelfPermission(Context context, String permission) {
         // The package name is only taken directly for calls from this process; otherwise it is
         // looked up from the uid.
         String packageName = android.os.Binder.getCallingPid() == android.os.Process.myPid() ? context.getPackageName() : null;

@@ -20,14 +20,14 @@ public class PermissionCheckerTest {
     public void checksThePermissionThenItsAppOp() {
         Application context = RuntimeEnvironment.getApplication();
         String camera = Manifest.permission.CAMERA;
-        assertEquals(-1, PermissionChecker.checkCallingPermission(context, camera));
+        assertEquals(-1, PermissionChecker.checkCallingOrSelfPermission(context, camera));
 
         shadowOf(context).grantPermissions(camera);
-        assertEquals(0, PermissionChecker.checkCallingPermission(context, camera));
+        assertEquals(0, PermissionChecker.checkCallingOrSelfPermission(context, camera));
 
         shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_CAMERA,
                 Process.myUid(), context.getPackageName(), AppOpsManager.MODE_IGNORED);
-        assertEquals(-2, PermissionChecker.checkCallingPermission(context, camera));
+        assertEquals(-2, PermissionChecker.checkCallingOrSelfPermission(context, camera));
     }
 
 }
