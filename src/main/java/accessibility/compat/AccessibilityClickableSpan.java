@@ -11,7 +11,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
  */
 public final class AccessibilityClickableSpan extends ClickableSpan {
 
-  private final AccessibilityNodeInfoCompat listener;
+  private final AccessibilityNodeInfoCompat nodeInfo;
 
   /**
    * Sent with every click so the performer can tell which span was activated.
@@ -19,9 +19,9 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
   private final int spanId;
   private final int actionId;
 
-  public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat listener, int actionId) {
+  public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat nodeInfo, int actionId) {
     this.spanId = spanId;
-    this.listener = listener;
+    this.nodeInfo = nodeInfo;
     this.actionId = actionId;
   }
 
@@ -31,6 +31,6 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
     Bundle arguments = new Bundle();
     arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID",
         spanId);
-    listener.performAction(actionId, arguments);
+    nodeInfo.performAction(actionId, arguments);
   }
 }
