@@ -20,7 +20,7 @@ public interface SeekMap {
     /**
      * Returns the seek points to play a time from.
      */
-    List<SeekPoint> getChunksForTimeUs(long timeUs);
+    List<SeekPoint> getSeekPointsForTimeUs(long timeUs);
 
     int getChunkCount();
 

@@ -28,7 +28,7 @@ final class SingleChunkSeekMap implements SeekMap {
     }
 
     @Override
-    public List<SeekPoint> getChunksForTimeUs(long timeUs) {
+    public List<SeekPoint> getSeekPointsForTimeUs(long timeUs) {
         // Non-negative times get the whole seek-point list, and negative times get none.
         return timeUs >= 0L ? seekPoints : Collections.emptyList();
     }

@@ -19,8 +19,8 @@ public class SingleChunkSeekMapTest {
         List<SeekPoint> seekPoints = Arrays.asList(new SeekPoint(), new SeekPoint());
         SingleChunkSeekMap seekMap = new SingleChunkSeekMap(seekPoints);
 
-        assertSame(seekPoints, seekMap.getChunksForTimeUs(5_000_000L));
-        assertTrue(seekMap.getChunksForTimeUs(-1L).isEmpty());
+        assertSame(seekPoints, seekMap.getSeekPointsForTimeUs(5_000_000L));
+        assertTrue(seekMap.getSeekPointsForTimeUs(-1L).isEmpty());
         assertEquals(-1, seekMap.getIndexForTimeUs(-1L));
         assertEquals(0, seekMap.getIndexForTimeUs(0L));
         assertEquals(0, seekMap.getIndexForTimeUs(2_500_000L));
