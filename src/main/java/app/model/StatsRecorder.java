@@ -31,7 +31,7 @@ public class StatsRecorder implements PresidentListener {
 	 * setGame must have been called first; game is otherwise null.
 	 */
 	@Override
-	public void onGameFinished(Object winningPlayers) {
+	public void onGameFinished(Object winner) {
 		List<Player> players = PlayerUtil.filterByType(game.getPlayers(), PlayerType.Human);
 		for (Player player : players) {
 			recordGameStats(player);
