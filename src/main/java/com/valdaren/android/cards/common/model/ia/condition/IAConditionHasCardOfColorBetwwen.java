@@ -10,7 +10,7 @@ import com.valdaren.android.cards.common.util.CardUtil;
 import java.util.List;
 import java.util.Map;
 
-public class IAConditionHasCardOfColorBetween extends IACondition
+public class IAConditionHasCardOfColorBetwwen extends IACondition
 {
     private final Card lowerCard;
     private final Card higherCard;
@@ -18,7 +18,7 @@ public class IAConditionHasCardOfColorBetween extends IACondition
     /**
      * Both bounds share one color; only their types differ.
      */
-    public IAConditionHasCardOfColorBetween(CardColor color, CardType lowerType, CardType higherType)
+    public IAConditionHasCardOfColorBetwwen(CardColor color, CardType lowerType, CardType higherType)
     {
         super();
         lowerCard = new Card(color, lowerType);
