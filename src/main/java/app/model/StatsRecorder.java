@@ -97,7 +97,7 @@ public class StatsRecorder implements PresidentListener {
 	}
 
 	@Override
-	public void onNewRoundStart(Player currentlyStartingPlayer) {
+	public void onNewRoundStart(Player dealer) {
 	}
 
 	@Override

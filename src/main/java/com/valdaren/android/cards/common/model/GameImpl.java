@@ -378,9 +378,9 @@ public abstract class GameImpl implements Game, RoundListener {
     }
 
     @Override
-    public void onNewRoundStart(Player starter) {
+    public void onNewRoundStart(Player dealer) {
         for (GameListener listener : listeners) {
-            listener.onNewRoundStart(starter);
+            listener.onNewRoundStart(dealer);
         }
     }
 

@@ -54,9 +54,9 @@ public interface GameListener {
     void onRoundFinished();
 
     /**
-     * Occurs when a new round starts.
+     * Occurs when a new round starts, with the dealer of that round.
      */
-    void onNewRoundStart(Player starter);
+    void onNewRoundStart(Player dealer);
 
     /**
      * Occurs when the specified player must play a card.

@@ -64,7 +64,7 @@ public abstract class GameAnalyzer implements GameListener {
 	}
 
 	@Override
-	public void onNewRoundStart(Player firstPlayer) {
+	public void onNewRoundStart(Player dealer) {
 	}
 
 	@Override
