@@ -50,7 +50,10 @@ public abstract class GameImpl implements Game, RoundListener {
      */
     protected IACardMotor playCardMotor;
     protected OptionsReader optionsReader;
-    public boolean isPaused;
+    /**
+     * True once a tick was held back while paused, so resume() must tick again.
+     */
+    public boolean tickPending;
     public int pauseCounter;
     /**
      * The seed used to initialize the random generator.
@@ -64,14 +67,14 @@ public abstract class GameImpl implements Game, RoundListener {
      */
     public GameImpl(GameParceler parcel) {
         // Reads must follow the write order in writeToParcel: round, players, teams, state,
-        // results, isPaused, pauseCounter. The seed, options reader, random generator and card
+        // results, tickPending, pauseCounter. The seed, options reader, random generator and card
         // motor are not in the parcel, so they have to be set again after restoring.
         currentRound = parcel.readRound();
         players = parcel.readPlayerReferences();
         teams = parcel.readTeamReferences();
         currentState = parcel.readGameStateReference();
         roundResults = parcel.readRoundResults();
-        isPaused = parcel.readBoolean();
+        tickPending = parcel.readBoolean();
         pauseCounter = parcel.readInt();
         listeners = new LinkedList<>();
 
@@ -92,7 +95,7 @@ public abstract class GameImpl implements Game, RoundListener {
     protected GameImpl() {
         roundResults = new LinkedList<>();
         currentState = GameState.Init;
-        isPaused = false;
+        tickPending = false;
         pauseCounter = 0;
         listeners = new LinkedList<>();
     }
@@ -450,14 +453,14 @@ public abstract class GameImpl implements Game, RoundListener {
 
     @Override
     public void pause() {
-        // The counter nests, so every pause needs a matching resume(). isPaused is set only when a
+        // The counter nests, so every pause needs a matching resume(). tickPending is set only when a
         // pending start task is cancelled here, or later by tick().
         ++pauseCounter;
 
         // if a round in progess, then cancel its start task
         if (currentRound != null) {
             if (currentRound.startRoundTask != null && !currentRound.startRoundTask.isCancelled()) {
-                isPaused = true;
+                tickPending = true;
                 currentRound.startRoundTask.cancel(true);
             }
         }
@@ -520,8 +523,8 @@ public abstract class GameImpl implements Game, RoundListener {
         if (pauseCounter > 0) --pauseCounter;
 
         // continue the game once no pause is pending anymore
-        if (isFocused && (pauseCounter == 0) && isPaused) {
-            isPaused = false;
+        if (isFocused && (pauseCounter == 0) && tickPending) {
+            tickPending = false;
             tick();
         }
 
@@ -658,7 +661,7 @@ public abstract class GameImpl implements Game, RoundListener {
         // ignore tick if paused
         if (pauseCounter > 0) {
             // Remembers the skipped tick so resume() knows to call tick() again.
-            isPaused = true;
+            tickPending = true;
             return;
         }
 
@@ -738,7 +741,7 @@ public abstract class GameImpl implements Game, RoundListener {
         parcel.writeTeamReferences(teams);
         parcel.writeGameStateReference(currentState);
         parcel.writeRoundResults(roundResults);
-        parcel.writeBoolean(isPaused);
+        parcel.writeBoolean(tickPending);
         parcel.writeInt(pauseCounter);
 
     }
