@@ -445,9 +445,9 @@ public abstract class GameImpl implements Game, RoundListener {
     }
 
     @Override
-    public void onTrickFinished(Trick lastTrick) {
+    public void onTrickFinished(Trick finishedTrick) {
         for (GameListener listener : listeners) {
-            listener.onTrickFinished(lastTrick);
+            listener.onTrickFinished(finishedTrick);
         }
     }
 

@@ -60,7 +60,7 @@ public abstract class GameAnalyzer implements GameListener {
 	}
 
 	@Override
-	public void onGameFinished(Object results) {
+	public void onGameFinished(Object winner) {
 	}
 
 	@Override
