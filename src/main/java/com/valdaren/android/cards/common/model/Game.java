@@ -67,7 +67,7 @@ public interface Game extends Parcelable {
 
     Player getPlayerSitAfterPlayer(Player player, int places);
 
-    Player getPlayer(String name);
+    Player getPlayer(String identifier);
 
     Player getPlayerAt(PlayerPosition position);
 

@@ -133,7 +133,7 @@ public abstract class NativeGameImpl implements Game
     }
 
     @Override
-    public Player getPlayer(String name)
+    public Player getPlayer(String identifier)
     {
         return null;
     }
@@ -151,13 +151,13 @@ public abstract class NativeGameImpl implements Game
     }
     
     @Override
-    public Player getPlayerSitAfterPlayer(Player player, int nbPlayerInBetween)
+    public Player getPlayerSitAfterPlayer(Player player, int places)
     {
         return null;
     }
 
     @Override
-    public Player getPlayerSitBeforePlayer(Player player, int nbPlayerInBetween)
+    public Player getPlayerSitBeforePlayer(Player player, int places)
     {
         return null;
     }
