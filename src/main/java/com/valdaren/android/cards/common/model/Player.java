@@ -97,8 +97,8 @@ public class Player {
         return result;
     }
 
-    public EnumSet<CardColor> getMissingColorsForPlayer(Player opponent) {
-        return otherPlayerMissingColors.get(opponent.identifier);
+    public EnumSet<CardColor> getMissingColorsForPlayer(Player player) {
+        return otherPlayerMissingColors.get(player.identifier);
     }
 
     /**
@@ -173,8 +173,8 @@ public class Player {
         }
 
         // Null when nothing has been recorded for that player.
-        EnumSet<CardColor> opponentMissingColors = getMissingColorsForPlayer(player );
-        if (opponentMissingColors != null && opponentMissingColors.contains(color)) {
+        EnumSet<CardColor> playerMissingColors = getMissingColorsForPlayer(player );
+        if (playerMissingColors != null && playerMissingColors.contains(color)) {
             return false;
         }
 
@@ -332,9 +332,9 @@ public class Player {
     }
 
     public void removePlayerMissingColor(Player player, CardColor color) {
-        EnumSet<CardColor> opponentMissingColors = otherPlayerMissingColors.get(player.identifier);
-        if (opponentMissingColors != null) {
-            opponentMissingColors.remove(color);
+        EnumSet<CardColor> playerMissingColors = otherPlayerMissingColors.get(player.identifier);
+        if (playerMissingColors != null) {
+            playerMissingColors.remove(color);
         }
     }
 
@@ -400,15 +400,15 @@ public class Player {
             return;
         }
 
-        EnumSet<CardColor> opponentMissingColors = otherPlayerMissingColors.get(player.identifier);
-        if (opponentMissingColors == null) {
+        EnumSet<CardColor> playerMissingColors = otherPlayerMissingColors.get(player.identifier);
+        if (playerMissingColors == null) {
             // A new set already holds the color, so the add below is skipped.
-            opponentMissingColors = EnumSet.of(color);
-            otherPlayerMissingColors.put(player.identifier, opponentMissingColors);
+            playerMissingColors = EnumSet.of(color);
+            otherPlayerMissingColors.put(player.identifier, playerMissingColors);
         }
 
-        if (!opponentMissingColors.contains(color)) {
-            opponentMissingColors.add(color);
+        if (!playerMissingColors.contains(color)) {
+            playerMissingColors.add(color);
         }
     }
 
