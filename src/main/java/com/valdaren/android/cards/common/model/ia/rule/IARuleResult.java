@@ -5,8 +5,8 @@ import com.valdaren.android.cards.common.model.Card;
 import java.util.List;
 
 /**
- * Fields stay null unless a rule applies. Exception rules set availableCards, and action rules set
- * result.
+ * The motor fills availableCards before any rule runs, and result starts null.
+ * Exception rules replace availableCards, and action rules set result.
  */
 public class IARuleResult<T> {
     public List<Card> availableCards;
