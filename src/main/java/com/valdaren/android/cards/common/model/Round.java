@@ -136,8 +136,8 @@ public abstract class Round
 
     /**
      * Dealing runs on the thread pool; onPreExecute and onPostExecute run on the UI thread, so
-     * listener must be set before calling. startRoundTask is non-null only while the task is
-     * pending.
+     * listener must be set before calling. startRoundTask is cleared when the task completes; a
+     * cancelled task stays set.
      */
     @SuppressLint("NewApi")
     public void start()
@@ -701,7 +701,7 @@ public abstract class Round
 
     public Player getLastTrickFirstPlayer()
     {
-        // previousTrick exists only once a second trick has been started.
+        // Null until a second trick has started, though previousTrick is set once the first ends.
         if (tricks.size() < 2)
         {
             return null;
