@@ -8,9 +8,9 @@ public class OptionCheckBoxEditorViewModel extends OptionEditorViewModel {
   private final String optionName;
 
   @Override
-  public void accept(Object observer) {
-    // Throws ClassCastException unless the observer is an OptionEditorViewModelVisitor.
-    accept((OptionEditorViewModelVisitor) observer);
+  public void accept(Object visitor) {
+    // Throws ClassCastException unless the visitor is an OptionEditorViewModelVisitor.
+    accept((OptionEditorViewModelVisitor) visitor);
   }
 
   public void accept(OptionEditorViewModelVisitor visitor) {

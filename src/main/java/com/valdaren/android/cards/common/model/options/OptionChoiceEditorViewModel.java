@@ -11,9 +11,9 @@ public class OptionChoiceEditorViewModel extends OptionEditorViewModel {
   private final int valuesResId;
 
   @Override
-  public void accept(Object observer) {
-    // An observer that is not a visitor causes a ClassCastException.
-    accept((OptionEditorViewModelVisitor) observer);
+  public void accept(Object visitor) {
+    // A visitor of any other type causes a ClassCastException.
+    accept((OptionEditorViewModelVisitor) visitor);
   }
 
   public void accept(OptionEditorViewModelVisitor visitor) {

@@ -5,6 +5,6 @@ public abstract class OptionEditorViewModel {
   /**
    * Takes Object, and each subclass casts it to OptionEditorViewModelVisitor.
    */
-  public abstract void accept(Object observer);
+  public abstract void accept(Object visitor);
 
 }

@@ -8,9 +8,9 @@ public class OptionInputEditorViewModel extends OptionEditorViewModel {
   private final String optionName;
 
   @Override
-  public void accept(Object observer) {
-    // An observer that is not a visitor causes a ClassCastException.
-    accept((OptionEditorViewModelVisitor) observer);
+  public void accept(Object visitor) {
+    // A visitor of any other type causes a ClassCastException.
+    accept((OptionEditorViewModelVisitor) visitor);
   }
 
   public void accept(OptionEditorViewModelVisitor visitor) {

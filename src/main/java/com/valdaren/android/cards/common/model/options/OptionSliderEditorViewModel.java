@@ -12,9 +12,9 @@ public class OptionSliderEditorViewModel extends OptionEditorViewModel {
   private final int stepValue;
 
   @Override
-  public void accept(Object observer) {
-    // An observer that is not a visitor causes a ClassCastException.
-    accept((OptionEditorViewModelVisitor) observer);
+  public void accept(Object visitor) {
+    // A visitor of any other type causes a ClassCastException.
+    accept((OptionEditorViewModelVisitor) visitor);
   }
 
   public void accept(OptionEditorViewModelVisitor visitor) {

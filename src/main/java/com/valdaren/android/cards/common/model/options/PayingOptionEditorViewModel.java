@@ -10,8 +10,8 @@ public class PayingOptionEditorViewModel extends OptionCheckBoxEditorViewModel {
   private final PayingOptionViewHolder.OnShouldStartPurchaseListener onShouldStartPurchaseListener;
 
   @Override
-  public void accept(Object observer) {
-    accept((OptionEditorViewModelVisitor) observer);
+  public void accept(Object visitor) {
+    accept((OptionEditorViewModelVisitor) visitor);
   }
 
   /**
