@@ -298,11 +298,11 @@ public abstract class GameImpl implements Game, RoundListener {
         int playerIndex = players.indexOf(player);
         if (playerIndex == -1) return null;
         // With 4 players: index 1 - 3 = -2 % 4 = -2, wrapped to 2.
-        int nextPlayerIndex = (playerIndex - nbPlayerFurther) % players.size();
-        if (nextPlayerIndex < 0) {
-            nextPlayerIndex += players.size();
+        int previousPlayerIndex = (playerIndex - nbPlayerFurther) % players.size();
+        if (previousPlayerIndex < 0) {
+            previousPlayerIndex += players.size();
         }
-        return players.get(nextPlayerIndex);
+        return players.get(previousPlayerIndex);
     }
 
     @Override
