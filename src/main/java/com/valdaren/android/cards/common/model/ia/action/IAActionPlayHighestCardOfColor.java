@@ -30,7 +30,7 @@ public class IAActionPlayHighestCardOfColor implements IAAction<Card> {
         }
         // false is the same sort direction as in IAActionPlayHighestCard, but it applies only to
         // cards of this color.
-        List<Card> highestCardOfColorPlayable = CardUtil.sortByPosition(cardsOfColor, false, round);
-        return highestCardOfColorPlayable.get(0);
+        List<Card> descendingColorCards = CardUtil.sortByPosition(cardsOfColor, false, round);
+        return descendingColorCards.get(0);
     }
 }

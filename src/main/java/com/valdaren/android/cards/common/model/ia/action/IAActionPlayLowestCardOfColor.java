@@ -28,7 +28,7 @@ public class IAActionPlayLowestCardOfColor implements IAAction<Card> {
         if (cardsOfColor.isEmpty()) {
             return null;
         }
-        List<Card> lowestCardOfColorPlayable = CardUtil.sortByPosition(cardsOfColor, true, round);
-        return lowestCardOfColorPlayable.get(0);
+        List<Card> ascendingColorCards = CardUtil.sortByPosition(cardsOfColor, true, round);
+        return ascendingColorCards.get(0);
     }
 }
