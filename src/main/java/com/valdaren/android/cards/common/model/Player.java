@@ -207,13 +207,13 @@ public class Player {
     }
 
     public boolean isPlayerMasterAtColor(Player player, CardColor color) {
-        Card masterCardOfPlayer = CardUtil.getHighestCardOfColor(getKnownCardsForPlayer(player), color, currentGame.currentRound);
-        return isPlayerMasterWithCard(player, masterCardOfPlayer);
+        Card highestKnownCard = CardUtil.getHighestCardOfColor(getKnownCardsForPlayer(player), color, currentGame.currentRound);
+        return isPlayerMasterWithCard(player, highestKnownCard);
     }
 
     public boolean isPlayerMasterAtColorInCurrentTrick(Player player, CardColor color) {
-        Card masterCardOfPlayer = CardUtil.getHighestCardOfColor(getKnownCardsForPlayer(player), color, currentGame.currentRound);
-        return isPlayerMasterWithCardInCurrentTrick(player, masterCardOfPlayer);
+        Card highestKnownCard = CardUtil.getHighestCardOfColor(getKnownCardsForPlayer(player), color, currentGame.currentRound);
+        return isPlayerMasterWithCardInCurrentTrick(player, highestKnownCard);
     }
 
     public boolean isPlayerMasterWithCard(Player player, Card card) {
@@ -276,7 +276,7 @@ public class Player {
      * cards of players already in the trick leave the pool, and cards on the table, removed from
      * the pool as played, are put back so they compete.
      */
-    public boolean isPlayerMasterWithCardInCurrentTrick(Player player, Card masterCardOfPlayer) {
+    public boolean isPlayerMasterWithCardInCurrentTrick(Player player, Card card) {
 
         List<Card> currentlyPlayedCards = currentGame.currentRound.currentTrick.getPlayedCards();
         List<Card> excludedCards = new LinkedList<Card>();
@@ -286,7 +286,7 @@ public class Player {
             excludedCards.addAll(CardUtil.filterByColor(knownCards, currentGame.currentRound.getCurrentlyAskedColor()));
         }
 
-        return isPlayerMasterWithCard(player, masterCardOfPlayer, excludedCards, currentlyPlayedCards);
+        return isPlayerMasterWithCard(player, card, excludedCards, currentlyPlayedCards);
     }
 
     /**
