@@ -651,11 +651,11 @@ public class Player {
         return opponents;
     }
 
-    public List<Player> getOtherPlayersHavingCardOfColor(List<Player> otherPlayers,
+    public List<Player> getOtherPlayersHavingCardOfColor(List<Player> players,
             CardColor cardColor) {
 
         List<Player> otherPlayersHavingCardOfColor = new LinkedList<Player>();
-        for (Player player : otherPlayers) {
+        for (Player player : players) {
             if (player.equals(this)) {
                 continue;
             }
