@@ -30,6 +30,7 @@ public interface GameListener {
 
     /**
      * Occurs when the specified player played the specified cards in one time.
+     * A pass comes here too, with null or empty cards.
      */
     void onCardsPlayed(Player player, List<Card> cards);
 
