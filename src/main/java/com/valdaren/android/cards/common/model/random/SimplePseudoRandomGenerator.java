@@ -8,7 +8,7 @@ public class SimplePseudoRandomGenerator implements RandomGenerator {
     private static final String TAG = "SimplePseudoRandomGenerator";
 
     private long seed;
-    private long lastRand;
+    private long state;
 
     public SimplePseudoRandomGenerator() {
         super();
@@ -23,15 +23,15 @@ public class SimplePseudoRandomGenerator implements RandomGenerator {
     public int rand()
     {
         // C implementation
-        lastRand = (lastRand * 214013 + 2531011);
+        state = (state * 214013 + 2531011);
         // Only bits 16 to 30 are kept, so results lie in 0..32767 and depend only on the low 32
         // bits of state; seed 0 first yields 38.
-        return (int) ((lastRand>> 16) & 0x7FFF);
+        return (int) ((state>> 16) & 0x7FFF);
     }
 
     public void setSeed(long seed) {
         this.seed = seed;
-        lastRand = seed;
+        state = seed;
     }
 
     /**
