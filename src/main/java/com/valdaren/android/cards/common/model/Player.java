@@ -311,9 +311,9 @@ public class Player {
     }
 
     /**
-     * dealtCards, publicCards, firstPlayedCards, otherPlayerCards and wonCards get new instances,
-     * so old references keep the old contents. cards, playedCards and otherPlayerMissingColors are
-     * cleared in place. score is kept.
+     * dealtCards, publicCards, firstPlayedCards, otherPlayerCards, wonCards and missingColors get
+     * new instances, so old references keep the old contents. cards, playedCards and
+     * otherPlayerMissingColors are cleared in place. score is kept.
      */
     public void resetRoundProperties() {
 
